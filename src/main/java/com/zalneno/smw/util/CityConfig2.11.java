@@ -1,0 +1,25 @@
+package com.zalneno.smw.util;
+
+import com.zalneno.dfh_sdk.StringLookup;
+
+public class CityConfig2 {
+
+	private static String[][] cityRecords = { { StringLookup.lookup(""), StringLookup.lookup(""), StringLookup.lookup("") },
+		{ StringLookup.lookup(""), StringLookup.lookup(""), StringLookup.lookup("") }, { StringLookup.lookup(""), StringLookup.lookup(""), StringLookup.lookup("") },
+		{ StringLookup.lookup(""), StringLookup.lookup(""), StringLookup.lookup("") }, { StringLookup.lookup(""), StringLookup.lookup(""), StringLookup.lookup("") },
+		{ StringLookup.lookup(""), StringLookup.lookup(""), StringLookup.lookup("") }, { StringLookup.lookup(""), StringLookup.lookup(""), StringLookup.lookup("") },
+		{ StringLookup.lookup(""), StringLookup.lookup(""), StringLookup.lookup("") }, { StringLookup.lookup(""), StringLookup.lookup(""), StringLookup.lookup("") },
+		{ StringLookup.lookup(""), StringLookup.lookup(""), StringLookup.lookup("") }, { StringLookup.lookup(""), StringLookup.lookup(""), StringLookup.lookup("") },
+		{ StringLookup.lookup(""), StringLookup.lookup(""), StringLookup.lookup("") }, { StringLookup.lookup(""), StringLookup.lookup(""), StringLookup.lookup("") },
+		{ StringLookup.lookup(""), StringLookup.lookup(""), StringLookup.lookup("") }, { StringLookup.lookup(""), StringLookup.lookup(""), StringLookup.lookup("") },
+		{ StringLookup.lookup(""), StringLookup.lookup(""), StringLookup.lookup("") }, { StringLookup.lookup(""), StringLookup.lookup(""), StringLookup.lookup("") },
+		{ StringLookup.lookup(""), StringLookup.lookup(""), StringLookup.lookup("") }, { StringLookup.lookup(""), StringLookup.lookup(""), StringLookup.lookup("") },
+		{ StringLookup.lookup(""), StringLookup.lookup(""), StringLookup.lookup("") }, { StringLookup.lookup(""), StringLookup.lookup(""), StringLookup.lookup("") },
+		{ StringLookup.lookup(""), StringLookup.lookup(""), StringLookup.lookup("") }, { StringLookup.lookup(""), StringLookup.lookup(""), StringLookup.lookup("") },
+		{ StringLookup.lookup(""), StringLookup.lookup(""), StringLookup.lookup("") }, { StringLookup.lookup(""), StringLookup.lookup(""), StringLookup.lookup("") },
+		{ StringLookup.lookup(""), StringLookup.lookup(""), StringLookup.lookup("") }, { StringLookup.lookup(""), StringLookup.lookup(""), StringLookup.lookup("") },
+		{ StringLookup.lookup(""), StringLookup.lookup(""), StringLookup.lookup("") }, { StringLookup.lookup(""), StringLookup.lookup(""), StringLookup.lookup("") },
+		{ StringLookup.lookup(""), StringLookup.lookup(""), StringLookup.lookup("") }, { StringLookup.lookup(""), StringLookup.lookup(""), StringLookup.lookup("") },
+		{ StringLookup.lookup(""), StringLookup.lookup(""), StringLookup.lookup("") } };
+
+}

@@ -1,0 +1,42 @@
+package com.zalneno.smw.util;
+
+import com.zalneno.dfh_sdk.StringLookup;
+
+public class CityConfig2
+{
+   private static String [][] C = 
+    {
+        { StringLookup.lookup(""), StringLookup.lookup(""), StringLookup.lookup("") },
+        { StringLookup.lookup(""), StringLookup.lookup(""), StringLookup.lookup("") },
+        { StringLookup.lookup(""), StringLookup.lookup(""), StringLookup.lookup("") },
+        { StringLookup.lookup(""), StringLookup.lookup(""), StringLookup.lookup("") },
+        { StringLookup.lookup(""), StringLookup.lookup(""), StringLookup.lookup("") },
+        { StringLookup.lookup(""), StringLookup.lookup(""), StringLookup.lookup("") },
+        { StringLookup.lookup(""), StringLookup.lookup(""), StringLookup.lookup("") },
+        { StringLookup.lookup(""), StringLookup.lookup(""), StringLookup.lookup("") },
+        { StringLookup.lookup(""), StringLookup.lookup(""), StringLookup.lookup("") },
+        { StringLookup.lookup(""), StringLookup.lookup(""), StringLookup.lookup("") },
+        { StringLookup.lookup(""), StringLookup.lookup(""), StringLookup.lookup("") },
+        { StringLookup.lookup(""), StringLookup.lookup(""), StringLookup.lookup("") },
+        { StringLookup.lookup(""), StringLookup.lookup(""), StringLookup.lookup("") },
+        { StringLookup.lookup(""), StringLookup.lookup(""), StringLookup.lookup("") },
+        { StringLookup.lookup(""), StringLookup.lookup(""), StringLookup.lookup("") },
+        { StringLookup.lookup(""), StringLookup.lookup(""), StringLookup.lookup("") },
+        { StringLookup.lookup(""), StringLookup.lookup(""), StringLookup.lookup("") },
+        { StringLookup.lookup(""), StringLookup.lookup(""), StringLookup.lookup("") },
+        { StringLookup.lookup(""), StringLookup.lookup(""), StringLookup.lookup("") },
+        { StringLookup.lookup(""), StringLookup.lookup(""), StringLookup.lookup("") },
+        { StringLookup.lookup(""), StringLookup.lookup(""), StringLookup.lookup("") },
+        { StringLookup.lookup(""), StringLookup.lookup(""), StringLookup.lookup("") },
+        { StringLookup.lookup(""), StringLookup.lookup(""), StringLookup.lookup("") },
+        { StringLookup.lookup(""), StringLookup.lookup(""), StringLookup.lookup("") },
+        { StringLookup.lookup(""), StringLookup.lookup(""), StringLookup.lookup("") },
+        { StringLookup.lookup(""), StringLookup.lookup(""), StringLookup.lookup("") },
+        { StringLookup.lookup(""), StringLookup.lookup(""), StringLookup.lookup("") },
+        { StringLookup.lookup(""), StringLookup.lookup(""), StringLookup.lookup("") },
+        { StringLookup.lookup(""), StringLookup.lookup(""), StringLookup.lookup("") },
+        { StringLookup.lookup(""), StringLookup.lookup(""), StringLookup.lookup("") },
+        { StringLookup.lookup(""), StringLookup.lookup(""), StringLookup.lookup("") },
+        { StringLookup.lookup(""), StringLookup.lookup(""), StringLookup.lookup("") }
+    };
+}
