@@ -1,0 +1,9 @@
+package com.zalneno.dfh_sdk.utils;
+
+/** String checks shared by the app. */
+public class StringUtil {
+
+	public static boolean isEmpty(String s) {
+		return s == null || s.length() == 0;
+	}
+}
