@@ -57,8 +57,8 @@ public class DownloadTask implements Runnable {
                     .header("RANGE","bytes=" + completedSize + "-").build();
             ResponseBody responseBody=OKHttpEngine.getInstance()
                     .request(request);
-            // With a null body nothing more happens. Status stays 0, no callback fires, and the
-            // url stays in DownloadManager's map.
+            // With a null body nothing more happens. Status stays 0 and no callback fires; the file
+            // is closed and the url leaves DownloadManager's map, so the download can be started again.
             if (responseBody != null) {
                 info.setDownloadStatus(1);
                 ULog.error("responseBody.contentLength()="+responseBody.contentLength());
@@ -102,6 +102,9 @@ public class DownloadTask implements Runnable {
                     onCompleted();
                 }
                 downloadDao.createOrUpdate(info);
+            } else {
+                raf.close();
+                DownloadManager.getInstance().removeTask(info.getUrl());
             }
         }catch(FileNotFoundException e) {
             // Error codes: -1 file could not be opened, -2 other I/O failure, -3 anything else.

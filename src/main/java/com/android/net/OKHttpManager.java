@@ -72,6 +72,8 @@ public class OKHttpManager {
         // A key already in flight is overwritten, so the earlier call finds no callback and its
         // result is dropped.
         String requestKey = requestInfo.key();
+        // A new request ends the cancel-all of destroyRequests, so its answer is delivered.
+        isCancelAllRequest = false;
         Request request = new Request.Builder()
                 .cacheControl(CacheControl.FORCE_NETWORK) //无缓存
                 .headers(requestInfo.headers())

@@ -25,7 +25,7 @@ import com.android.R;
 import com.android.base.BaseActivity;
 import com.android.base.ImageLoader;
 import com.android.util.Util;
-import com.android.view.ActionbarView;
+import com.zalneno.smw.ui.widget.TopBarView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class PhotoPickerActivity extends BaseActivity implements
     private PhotoController mPhotoController;
 
     private ArrayList<MediaStoreBucket> mBuckets = new ArrayList<MediaStoreBucket>();
-    private ActionbarView mActionbarView;
+    private TopBarView mActionbarView;
 
     /**
      * The caller must read the updated controller back from EXTRA_PHOTO in the result.
@@ -109,7 +109,7 @@ public class PhotoPickerActivity extends BaseActivity implements
     }
 
     private void initActionBar() {
-        mActionbarView = (ActionbarView) findViewById(R.id.actionbar);
+        mActionbarView = (TopBarView) findViewById(R.id.actionbar);
         mActionbarView.setActionbarLeftText("选择图片" + "(" + mPhotoController.getCurrentSize()
                 + "/" + mPhotoController.getMaxNum() + ")");
         mActionbarView.setActionbarRightText("确定");

@@ -11,7 +11,7 @@ import com.android.net.entity.HttpException;
 import com.android.net.entity.RequestInfo;
 import com.android.net.entity.ResponseInfo;
 import com.android.util.ULog;
-import com.android.util.UtilOfTime;
+import com.zalneno.smw.util.UtilOfTime;
 import com.zalneno.dfh_sdk.base.ui.BaseActivity;
 import com.zalneno.dfh_sdk.plugin.third.pulltorefresh.library.PullToRefreshBase;
 import com.zalneno.dfh_sdk.plugin.third.pulltorefresh.library.PullToRefreshListView;

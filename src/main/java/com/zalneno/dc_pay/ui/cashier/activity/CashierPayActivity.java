@@ -23,7 +23,7 @@ import com.zalneno.dfh_sdk.plugin.webview.model.NewPayModel;
 import com.zalneno.dfh_sdk.utils.CommonUtil;
 import com.zalneno.dfh_sdk.utils.DialogUtil;
 import com.zalneno.dfh_sdk.utils.LogUtil;
-import com.zalneno.dfh_sdk.utils.MD5Util;
+import com.zalneno.smw.map.http.MD5Util;
 import com.zalneno.dfh_sdk.utils.ResUtil;
 import com.zalneno.dfh_sdk.utils.SpUtils;
 import com.zalneno.dfh_sdk.widget.TitleView;

@@ -34,6 +34,7 @@ import com.zalneno.dfh_sdk.common.UserModelHolder;
 import com.zalneno.dfh_sdk.common.ui.main.utils.update.UpdateService;
 import com.zalneno.dfh_sdk.config.CityConfig;
 import com.zalneno.dfh_sdk.manager.proxy.AccessTicketProxy;
+import com.zalneno.dfh_sdk.manager.proxy.UserProxy;
 import com.zalneno.dfh_sdk.manager.proxy.database.dbadapter.AccountsDbAdapter;
 import com.zalneno.dfh_sdk.manager.proxy.model.UserModel;
 import com.zalneno.dfh_sdk.utils.CommonUtil;

@@ -17,7 +17,7 @@ import com.zalneno.dfh_sdk.utils.LogUtil;
 import com.zalneno.dfh_sdk.utils.SpUtils;
 import com.zalneno.smw.config.AppConfig;
 import com.zalneno.smw.listener.IRequestListener;
-import com.zalneno.smw.template.T1000.fragment.UserProxy;
+import com.zalneno.dfh_sdk.manager.proxy.UserProxy;
 import com.zalneno.smw.util.UserUtil;
 import com.xiaomi.mipush.sdk.MiPushClient;
 import com.zjg.citysoft2.R;

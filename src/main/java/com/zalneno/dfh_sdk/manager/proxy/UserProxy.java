@@ -1,4 +1,4 @@
-package com.zalneno.smw.template.T1000.fragment;
+package com.zalneno.dfh_sdk.manager.proxy;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -1912,6 +1912,10 @@ public class UserProxy extends BaseProxy {
                     long endtime = System.currentTimeMillis();
                     LogUtil.logD(StringLookup.decode(""), StringLookup.decode("") + toData(endtime));
 
+                    if (content == null) {
+                        callback.onFailed(Integer.toString(status), "");
+                        return;
+                    }
                     CheckLoginResponse checkResponse = new CheckLoginResponse();
                     boolean check = content.optBoolean(StringLookup.decode(""));
                     if(check)

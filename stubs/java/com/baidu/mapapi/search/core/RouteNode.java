@@ -1,0 +1,21 @@
+// Stand-in for the Baidu search SDK's RouteNode: the start or end point of a planned route.
+package com.baidu.mapapi.search.core;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class RouteNode {
+
+    private final LatLng mLocation;
+
+    private RouteNode(LatLng location) {
+        mLocation = location;
+    }
+
+    public static RouteNode location(LatLng location) {
+        return new RouteNode(location);
+    }
+
+    public LatLng getLocation() {
+        return mLocation;
+    }
+}
