@@ -16,8 +16,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
-import com.github.lzyzsd.jsbridge.BridgeWebView;
-import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
+import com.zalneno.dfh_sdk.plugin.webview.BridgeWebView;
+import com.zalneno.dfh_sdk.plugin.webview.BridgeWebViewClient;
 import com.garvelor.activities.WebActivity;
 import com.garvelor.jsmodels.jsmodel;
 import com.garvelor.webview.FileUtils;

@@ -1,7 +1,7 @@
 // Stand-in for the Baidu map SDK's BaiduMap: nothing is rendered; the map keeps the overlays (markers),
-// map status, padding, my-location configuration and marker-click listeners the code sets, so the
-// code's own logic around them runs. getOverlays() and performMarkerClick(Marker) are the stand-in's
-// own: they let a test see what is drawn and tap a marker.
+// map status, padding, my-location configuration, marker-click listeners and map-loaded callback the code
+// sets, so the code's own logic around them runs. getOverlays() and performMarkerClick(Marker) are the
+// stand-in's own: they let a test see what is drawn and tap a marker.
 package com.baidu.mapapi.map;
 
 import java.util.ArrayList;
@@ -13,6 +13,10 @@ public class BaiduMap {
         boolean onMarkerClick(Marker marker);
     }
 
+    public interface OnMapLoadedCallback {
+        void onMapLoaded();
+    }
+
     private final List<Overlay> mOverlays = new ArrayList<>();
     // Setting a listener adds it: the map fragment's own listener keeps receiving taps after a route
     // overlay is installed as a listener too. The same listener is kept once.
@@ -21,6 +25,8 @@ public class BaiduMap {
     private MyLocationConfiguration mLocationConfiguration =
             new MyLocationConfiguration(MyLocationConfiguration.LocationMode.NORMAL, true, null);
     private final int[] mPadding = new int[4];
+    private OnMapLoadedCallback mMapLoadedCallback;
+    private boolean mLoaded;
 
     BaiduMap() {
     }
@@ -48,6 +54,20 @@ public class BaiduMap {
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
         if (listener != null && !mMarkerClickListeners.contains(listener)) {
             mMarkerClickListeners.add(listener);
+        }
+    }
+
+    /** Told once, when the MapView is first laid out (the map has then been "loaded"). */
+    public void setOnMapLoadedCallback(OnMapLoadedCallback callback) {
+        mMapLoadedCallback = callback;
+    }
+
+    void onLoaded() {
+        if (!mLoaded) {
+            mLoaded = true;
+            if (mMapLoadedCallback != null) {
+                mMapLoadedCallback.onMapLoaded();
+            }
         }
     }
 

@@ -22,6 +22,18 @@ public class MapView extends View {
         return mBaiduMap;
     }
 
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        // Told after this layout pass, as the SDK tells it once the map has drawn.
+        post(new Runnable() {
+            @Override
+            public void run() {
+                mBaiduMap.onLoaded();
+            }
+        });
+    }
+
     public void onResume() {
     }
 

@@ -20,11 +20,15 @@ public class CityListCache {
 
 	private static Context appContext;
 	private static final Map<String, CityListModel> cities = new HashMap<String, CityListModel>();
+	private static final Map<String, String> questionLists = new HashMap<String, String>();
 
 	public static void init(Context ctx) {
 		appContext = ctx.getApplicationContext();
 		synchronized (cities) {
 			cities.clear();
+		}
+		synchronized (questionLists) {
+			questionLists.clear();
 		}
 	}
 
@@ -47,5 +51,21 @@ public class CityListCache {
 			callback.onResult(city);
 		}
 		return city;
+	}
+
+	/**
+	 * The question list (question types) of the city with this code, as last loaded for it (null if none yet).
+	 * The callback, if any, gets the same value. Loading it from the question server belongs to the question
+	 * proxy, not yet in the build, so nothing fills it yet.
+	 */
+	public static String getQuestionList(String cityCode, Callback<String> callback) {
+		String questions;
+		synchronized (questionLists) {
+			questions = questionLists.get(cityCode);
+		}
+		if (callback != null) {
+			callback.onResult(questions);
+		}
+		return questions;
 	}
 }

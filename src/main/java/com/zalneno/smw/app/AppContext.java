@@ -14,7 +14,7 @@ import com.zalneno.dfh_sdk.utils.LogUtil;
 import com.zalneno.dfh_sdk.utils.MIUIUtils;
 import com.zalneno.smw.config.AppConfig;
 import com.zalneno.smw.config.ServerConfig;
-import com.zalneno.smw.util.LocationService;
+import com.zalneno.dfh_sdk.base.app.location.LocationService;
 import com.heytap.msp.push.HeytapPushManager;
 import com.heytap.msp.push.callback.ICallBackResultService;
 import com.umeng.commonsdk.UMConfigure;

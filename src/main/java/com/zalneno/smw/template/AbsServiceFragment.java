@@ -391,7 +391,7 @@ public abstract class AbsServiceFragment extends AbsFragment {
             }else{
                 titleView.getLeftButton().setShowRedBall(false);
             }
-            titleView.getLeftButton().setRedBallMagin(10, 0);
+            titleView.getLeftButton().setRedBallMargin(10, 0);
             titleView.getLeftButton().setBackgroundResource(R.drawable.btn_message_selector);
             titleView.getLeftButton().setOnClickListener(new View.OnClickListener() {
 

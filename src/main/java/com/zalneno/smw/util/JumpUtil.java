@@ -19,6 +19,18 @@ public class JumpUtil {
     public static final String INTENT_DATA = "intent_data";
 
     /**
+     * @Description: 打开登录页（template.T1000.activity.LoginActivity）
+     */
+    public static void toLoginActivity(Context context) {
+        Intent intent = new Intent();
+        intent.setClassName(context, "com.zalneno.smw.template.T1000.activity.LoginActivity");
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /**
      * @Description: 打开指定页面
      */
     public static void toSpecActivity(Context context, Class<?> cls) {
@@ -78,6 +90,24 @@ public class JumpUtil {
         Intent intent = new Intent(fragment.getActivity(), cls);
         intent.putParcelableArrayListExtra(key, value);
         fragment.startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * @Description: 用户要扫码借车：未登录先去登录；已登录时按实名状态去实名认证页或扫码页
+     */
+    public static void userWantScan(Context context) {
+        if (!UserUtil.isLogin()) {
+            toLoginActivity(context);
+        } else {
+            UserUtil.jumpAccordingToUserPermission(context);
+        }
+    }
+
+    /**
+     * @Description: 打开扫码借车页面。扫到站点设备码后由扫码页面打开 BorrowSuccessActivity
+     * （GloableParams.QR_CODE、QR_CODE_BEAN）；本工程没有扫码页面，所以这里不打开任何页面
+     */
+    public static void toQRScanActivity(Context context) {
     }
 
     /**

@@ -8,8 +8,8 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.StrictMode;
 import android.support.multidex.MultiDex;
-import android.support.multidex.MultiDexApplication;
 
+import com.android.base.BaseApplication;
 import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
 import com.baidu.mapapi.SDKInitializer;
@@ -33,7 +33,7 @@ import com.umeng.socialize.PlatformConfig;
 
 import java.util.List;
 
-public class BaseContext extends MultiDexApplication implements Thread.UncaughtExceptionHandler {
+public class BaseContext extends BaseApplication implements Thread.UncaughtExceptionHandler {
     public LocationManager locationManager;
     public LocationListener locationListener;
     private LocationService locationService;

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.garvelor.webview.LoadingDialog;
 import com.zalneno.dfh_sdk.R;
+import com.zalneno.dfh_sdk.manager.proxy.AccessTicketProxy;
 import com.zalneno.dfh_sdk.widget.TitleView;
 
 /**
@@ -21,6 +22,8 @@ public abstract class BaseActivity extends FragmentActivity {
 	protected ViewGroup llMainContainer;
 	protected View llTitlebar;
 	protected LayoutInflater localinflater;
+	/** 登录页交给 LoginFragment 的取票回调（登录成功时 onTakenTicket，取消时 onLoginCancel） */
+	protected AccessTicketProxy.OnAccessTicketAvaible callback;
 	private LoadingDialog loadingDialog;
 
 	@Override

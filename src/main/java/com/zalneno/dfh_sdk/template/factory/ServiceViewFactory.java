@@ -8,10 +8,10 @@ import com.zalneno.dfh_sdk.template.T001.ui.view.ServiceGroupView;
 import com.zalneno.dfh_sdk.template.T002.ui.view.StyledServiceView;
 import com.zalneno.dfh_sdk.template.T003.ui.view.T003ServiceView;
 import com.zalneno.dfh_sdk.template.T004.ui.view.T004ServiceView;
-import com.zalneno.dfh_sdk.template.T005.ui.view.T005ServiceView;
-import com.zalneno.dfh_sdk.template.T006.ui.view.T006ServiceView;
+import com.zalneno.dfh_sdk.template.T005.ui.view.WeatherView;
+import com.zalneno.dfh_sdk.template.T006.ui.view.GroupView;
 import com.zalneno.dfh_sdk.template.T008.ui.view.T008ServiceView;
-import com.zalneno.dfh_sdk.template.T009.ui.view.ChannelServiceView;
+import com.zalneno.dfh_sdk.template.T009.channel.view.ChannelServiceView;
 import com.zalneno.dfh_sdk.template.base.view.AbsServiceView;
 import com.zalneno.dfh_sdk.template.base.view.ServiceView;
 import com.zalneno.dfh_sdk.template.common.DefaultServiceView;
@@ -65,17 +65,17 @@ public class ServiceViewFactory {
         }
         case 5: {
             if (reuse != null) {
-                view = new T005ServiceView(reuse, viewtype);
+                view = new WeatherView(reuse, viewtype);
             } else {
-                view = new T005ServiceView(context, viewtype);
+                view = new WeatherView(context, viewtype);
             }
             return view;
         }
         case 6: {
             if (reuse != null) {
-                view = new T006ServiceView(reuse, viewtype);
+                view = new GroupView(reuse, viewtype);
             } else {
-                view = new T006ServiceView(context, viewtype);
+                view = new GroupView(context, viewtype);
             }
             return view;
         }

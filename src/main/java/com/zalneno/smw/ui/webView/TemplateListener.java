@@ -52,7 +52,7 @@ public class   TemplateListener extends TemplateListenerBase {
 
             Intent intent = new Intent(request.getContext(), WebActivity.class);
             // 仅角色为 04 的账户可以访问
-            if ((AccountsDbAdapter.getInstance(request.getContext()).getActiveAccount().getRole()).equals("04")) {
+            if (AccountsDbAdapter.getInstance(request.getContext()).getActiveAccount() != null && (AccountsDbAdapter.getInstance(request.getContext()).getActiveAccount().getRole()).equals("04")) {
                 intent.putExtra("url", request.getUrl().split("@@@@")[0]);
                 intent.putExtra("title", "");
                 request.getContext().startActivity(intent);

@@ -243,6 +243,12 @@ public class NewsPagerAdapter extends PagerAdapter{
 		this.listener=listener;
 		loadNews(position);
 	}
+	/**
+	 * 重新加载指定页面
+	 */
+	public void refresh(int position,LoadListener listener){
+		load(position, listener);
+	}
 	LoadListener listener;
 	public static interface LoadListener{
 		/**

@@ -11,7 +11,8 @@ import android.widget.TextView;
 import com.zalneno.dfh_sdk.base.ui.BaseFragment;
 import com.zalneno.dfh_sdk.config.CityConfig;
 import com.zalneno.dfh_sdk.utils.ResUtil;
-import com.zalneno.dfh_sdk.widget.NumButton;
+import com.zalneno.dfh_sdk.widget.TitleView;
+import com.zalneno.smw.ui.widget.NumButton;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -46,6 +47,7 @@ public class AgreementFragment extends BaseFragment implements View.OnClickListe
 
 	@Override
 	protected void findView() {
+		titleView = new TitleView(root);
 		titleView.getTvTitle().setText(CityConfig.getProtocoalHeadName()+(register ? "注册及隐私协议" : "实名认证服务协议"));
 		titleView.getBtnBack().setVisibility(View.VISIBLE);
 		titleView.getBtnBack().setOnClickListener(this);

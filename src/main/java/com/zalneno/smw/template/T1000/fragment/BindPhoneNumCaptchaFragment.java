@@ -77,7 +77,7 @@ public class BindPhoneNumCaptchaFragment extends BaseFragment implements View.On
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-    	// A snapshot taken at view creation. It picks the counter key suffix used in getCaptcha.
+    	// A snapshot taken at view creation.
     	isPhoneRegist = AppContext.appContext.isPhoneRegist;
     	rootView = (LinearLayout) inflater.inflate(ResUtil.getResofR(mContext).getLayout("bindphonenum_fragment"), container, false);
         
@@ -211,12 +211,8 @@ public class BindPhoneNumCaptchaFragment extends BaseFragment implements View.On
 			DialogUtil.toast(getActivity(), "您输入的手机号有误，请重新输入");
 			return;
 		}
-		String captchaType = "";
-		if(isPhoneRegist){
-			captchaType="04";
-		}else{
-			captchaType="03";
-		}
+		// The same key suffix the send counter is written under: BIND_OTHER "01", BIND_ALIPAY "02", WeChat "03".
+		String captchaType = mBindFor == BIND_OTHER ? "01" : (mBindFor == BIND_ALIPAY ? "02" : "03");
 		//获取验证码,这个地方不同的功能调用不同的接口
 		if(mBindFor == BIND_OTHER){
 			// Phone binding first checks whether the number is already bound. A "-1" from either

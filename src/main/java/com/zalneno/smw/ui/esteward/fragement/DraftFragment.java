@@ -129,7 +129,7 @@ public class DraftFragment extends BaseFragment implements AdapterView.OnItemCli
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        JumpUtil.toSpecActivityForResult(getActivity(), PublishActivity.class, mAdapter.getItem((int) id), RQ_TO_PUBLISH_PAGE);
+        JumpUtil.toSpecActivityForResult(this, PublishActivity.class, mAdapter.getItem((int) id), RQ_TO_PUBLISH_PAGE);
     }
 
     @Override

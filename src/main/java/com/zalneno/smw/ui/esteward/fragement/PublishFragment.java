@@ -47,7 +47,7 @@ import com.zalneno.smw.util.BitmapUtil;
 import com.zalneno.smw.util.CollectionUtil;
 import com.zalneno.smw.util.GlideImageLoader;
 import com.zalneno.smw.util.JumpUtil;
-import com.zalneno.smw.util.LocationService;
+import com.zalneno.dfh_sdk.base.app.location.LocationService;
 import com.zalneno.smw.util.UIThreadUtil;
 import com.zalneno.smw.util.UserUtil;
 import com.zalneno.smw.util.Utils;
@@ -424,7 +424,7 @@ public class PublishFragment extends BaseFragment implements View.OnClickListene
 			intent.putExtra("extra_image_items", mImageItem);
 			intent.putExtra("isOrigin", true);
 		}
-		getActivity().startActivityForResult(intent, RQ_CODE_TAKE_PHOTO);
+		startActivityForResult(intent, RQ_CODE_TAKE_PHOTO);
 	}
 
 	/**
@@ -436,7 +436,7 @@ public class PublishFragment extends BaseFragment implements View.OnClickListene
 			intent.putExtra("extra_image_items", mImageItem);
 			intent.putExtra("isOrigin", true);
 		}
-		getActivity().startActivityForResult(intent, RQ_CODE_PICK_PHOTO);
+		startActivityForResult(intent, RQ_CODE_PICK_PHOTO);
 	}
 
 	/**
@@ -626,7 +626,7 @@ public class PublishFragment extends BaseFragment implements View.OnClickListene
 					intentPreview.putExtra("isOrigin", false);
 					intentPreview.putExtra("extra_from_items", true);
 
-					getActivity().startActivityForResult(intentPreview, 1003);
+					startActivityForResult(intentPreview, 1003);
 
 				}
 			});

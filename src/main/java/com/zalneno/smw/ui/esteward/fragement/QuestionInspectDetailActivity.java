@@ -467,7 +467,7 @@ public class QuestionInspectDetailActivity extends BaseActivity implements View.
             UIThreadUtil.runOnUiThread(QuestionInspectDetailActivity.this, new UIThreadUtil.CallBack() {
                 @Override
                 public void runOnUiThread() {
-                    uploadImageAsync(datas, index, retryCount, reUseBitmap);
+                    uploadImageAsync(datas, index, retryCount + 1, reUseBitmap);
                 }
             });
         }

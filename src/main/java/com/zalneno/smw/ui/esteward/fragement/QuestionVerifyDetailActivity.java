@@ -454,7 +454,7 @@ public class QuestionVerifyDetailActivity extends BaseActivity implements View.O
                 UIThreadUtil.runOnUiThread(QuestionVerifyDetailActivity.this, new UIThreadUtil.CallBack() {
                     @Override
                     public void runOnUiThread() {
-                        uploadImageAsync(imageItems, index, tryCount, bitmapString);
+                        uploadImageAsync(imageItems, index, tryCount + 1, bitmapString);
                     }
                 });
 
@@ -488,8 +488,8 @@ public class QuestionVerifyDetailActivity extends BaseActivity implements View.O
 
         @Override
         public void onUploadFailed() {
-            llPics.removeAllViews();
-            llPics.addView(ivAddImage);
+            llAddVerifyPics.removeAllViews();
+            llAddVerifyPics.addView(ivAddImage);
             Utils.showToast(QuestionVerifyDetailActivity.this, "图片上传失败");
         }
 

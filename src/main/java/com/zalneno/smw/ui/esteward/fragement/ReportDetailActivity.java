@@ -302,7 +302,7 @@ public class ReportDetailActivity extends BaseActivity implements View.OnClickLi
             tvCollect.setText(mQuestionThreadModel.getCollection().equals("1") ? "取消关注" : "关注");
         }
         //判断是否为审核员 03
-        if (UserUtil.getUserRole().equals("03")) {
+        if ("03".equals(UserUtil.getUserRole())) {
             //审核员可以审核
             llVerify.setVisibility(View.VISIBLE);
         } else {

@@ -179,9 +179,9 @@ public class SearchQuestionActivity extends BaseActivity implements AdapterView.
     }
 
     /**
-     * An existing copy is removed first so each keyword is kept once. Below 10 entries the keyword
-     * goes to the end. The list is saved as JSON on every call, but the adapter is not refreshed
-     * here.
+     * An existing copy is removed first so each keyword is kept once. The keyword goes to the end;
+     * with 10 entries already, the oldest (first) one is dropped. The list is saved as JSON on every
+     * call, but the adapter is not refreshed here.
      */
     private synchronized void updateHistory(String newKeyword) {
         if (mHistoryLst != null) {
@@ -193,9 +193,10 @@ public class SearchQuestionActivity extends BaseActivity implements AdapterView.
                 mHistoryLst.add(newKeyword);
             } else {
                 // copy, since the sublist is a view that clear() would invalidate
-                List<String> temp = new ArrayList<String>(mHistoryLst.subList(0, 9));
+                List<String> temp = new ArrayList<String>(mHistoryLst.subList(mHistoryLst.size() - 9, mHistoryLst.size()));
                 mHistoryLst.clear();
                 mHistoryLst.addAll(temp);
+                mHistoryLst.add(newKeyword);
             }
             PreferencesUtils.saveSearchHistory(SearchQuestionActivity.this, mGson.toJson(mHistoryLst));
         }

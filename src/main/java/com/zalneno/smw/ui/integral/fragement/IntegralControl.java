@@ -138,6 +138,8 @@ public class IntegralControl extends BaseFragment implements View.OnClickListene
         // their order relative to initTitleViews does not matter.
         getPointBySiteid();//获取积分
         getPointStatus(); //获取签到状态
+        // Opens the pull from the end, which loads the coupons.
+        mHandler.sendEmptyMessage(REFRESH_LIST_DATA);
 
         initTitleViews();
     }

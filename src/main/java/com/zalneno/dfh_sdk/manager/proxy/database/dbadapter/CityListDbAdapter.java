@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.zalneno.dfh_sdk.manager.proxy.model.CityListModel;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -93,6 +94,23 @@ public class CityListDbAdapter {
 		return searchSingle(KEY_CITYCODE, cityCode);
 	}
 
+	/**
+	 * Every city, in the order of the pinyin key (the city list screen shows them so).
+	 */
+	public List<CityListModel> searchAllCity() {
+		Cursor cursor = mDbHelper.getReadableDatabase().query(TABLE_CITY, null, null, null, null, null,
+				KEY_CITYNAMEKEY);
+		try {
+			List<CityListModel> cities = new ArrayList<CityListModel>();
+			while (cursor.moveToNext()) {
+				cities.add(readCity(cursor));
+			}
+			return cities;
+		} finally {
+			cursor.close();
+		}
+	}
+
 	private CityListModel searchSingle(String column, String value) {
 		Cursor cursor = mDbHelper.getReadableDatabase().query(TABLE_CITY, null, column + " = ?",
 				new String[]{value}, null, null, null, "1");
@@ -100,18 +118,22 @@ public class CityListDbAdapter {
 			if (!cursor.moveToFirst()) {
 				return null;
 			}
-			CityListModel city = new CityListModel();
-			city.setCityCode(cursor.getString(cursor.getColumnIndexOrThrow(KEY_CITYCODE)));
-			city.setCityName(cursor.getString(cursor.getColumnIndexOrThrow(KEY_CITYNAME)));
-			city.setCityNameKey(cursor.getString(cursor.getColumnIndexOrThrow(KEY_CITYNAMEKEY)));
-			city.setAppID(cursor.getString(cursor.getColumnIndexOrThrow(KEY_APPID)));
-			city.setLevel(cursor.getInt(cursor.getColumnIndexOrThrow(KEY_LEVEL)));
-			city.setOpenState(cursor.getString(cursor.getColumnIndexOrThrow(KEY_OPENSTATE)));
-			city.setServiceTel(cursor.getString(cursor.getColumnIndexOrThrow(KEY_SERVICETEL)));
-			return city;
+			return readCity(cursor);
 		} finally {
 			cursor.close();
 		}
+	}
+
+	private CityListModel readCity(Cursor cursor) {
+		CityListModel city = new CityListModel();
+		city.setCityCode(cursor.getString(cursor.getColumnIndexOrThrow(KEY_CITYCODE)));
+		city.setCityName(cursor.getString(cursor.getColumnIndexOrThrow(KEY_CITYNAME)));
+		city.setCityNameKey(cursor.getString(cursor.getColumnIndexOrThrow(KEY_CITYNAMEKEY)));
+		city.setAppID(cursor.getString(cursor.getColumnIndexOrThrow(KEY_APPID)));
+		city.setLevel(cursor.getInt(cursor.getColumnIndexOrThrow(KEY_LEVEL)));
+		city.setOpenState(cursor.getString(cursor.getColumnIndexOrThrow(KEY_OPENSTATE)));
+		city.setServiceTel(cursor.getString(cursor.getColumnIndexOrThrow(KEY_SERVICETEL)));
+		return city;
 	}
 
 	private static class DatabaseHelper extends SQLiteOpenHelper {

@@ -64,6 +64,10 @@ public class ServiceGridAdapter extends BaseAdapter {
 		return groups==null?null:groups.get(position);
 	}
 
+	public GroupResponse getGroup(int position) {
+		return groups==null?null:groups.get(position);
+	}
+
 	@Override
 	public long getItemId(int position) {
 		return position;

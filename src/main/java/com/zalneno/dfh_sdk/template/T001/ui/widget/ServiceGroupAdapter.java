@@ -181,6 +181,29 @@ public class ServiceGroupAdapter extends BaseAdapter {
     	notifyDataSetChanged();
     }
 
+	/**
+	 * 移除
+	 * @param position
+	 */
+	public void removeGroup(int position) {
+		groups.remove(position);
+		notifyDataSetChanged();
+	}
+
+	/**
+	 * 按当前列表重新显示
+	 */
+	public void refreshItems() {
+		notifyDataSetChanged();
+	}
+
+	/**
+	 * 是否处于增删编辑中（同拖动排序状态）
+	 */
+	public void setEditing(boolean editing) {
+		this.dragging = editing;
+	}
+
 	public List<GroupResponse> getGroups() {
 		return groups;
 	}

@@ -43,7 +43,7 @@ public class ServiceGroupPagerAdapter extends PagerAdapter {
 	/** View列表 */
 	View[] pageViews;
 	/** 适配器数组 */
-	com.zalneno.dfh_sdk.template.T001.ui.adapter.ServiceGroupGridAdapter[] pageAdapters;
+	com.zalneno.dfh_sdk.template.T001.ui.adapter.ServiceGroupAdapter[] pageAdapters;
 	/** 分组页 是否处于拖动排序状态 */
 	boolean dragging = false;
 	
@@ -103,7 +103,7 @@ public class ServiceGroupPagerAdapter extends PagerAdapter {
 		this.pageCount = pageCount;
 		
 		pageViews = new View[pageCount];
-		pageAdapters = new com.zalneno.dfh_sdk.template.T001.ui.adapter.ServiceGroupGridAdapter[pageCount];
+		pageAdapters = new com.zalneno.dfh_sdk.template.T001.ui.adapter.ServiceGroupAdapter[pageCount];
 		pageTags = new int[pageSize];
 		pageFlags = new boolean[pageSize];
 		
@@ -149,7 +149,7 @@ public class ServiceGroupPagerAdapter extends PagerAdapter {
 			for (int j = pageSize*position; j < Math.min((position+1)*pageSize,groups.size()); j++) {
 				list.add(groups.get(j));
 			}
-			com.zalneno.dfh_sdk.template.T001.ui.adapter.ServiceGroupGridAdapter serviceGroupAdapter = new com.zalneno.dfh_sdk.template.T001.ui.adapter.ServiceGroupGridAdapter(fragment.getActivity(), list, urls);
+			com.zalneno.dfh_sdk.template.T001.ui.adapter.ServiceGroupAdapter serviceGroupAdapter = new com.zalneno.dfh_sdk.template.T001.ui.adapter.ServiceGroupAdapter(fragment.getActivity(), list, urls);
 			gridview.setOnItemClickListener(itemClickListener);
 			gridview.setOnItemLongClickListener(itemLongClickListener);
 			serviceGroupAdapter.setEditMode(dragging);

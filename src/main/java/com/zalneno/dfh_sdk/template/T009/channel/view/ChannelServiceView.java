@@ -10,7 +10,7 @@ import com.zalneno.dfh_sdk.StringLookup;
 import com.zalneno.dfh_sdk.common.ui.question.activity.VoiceListActivity;
 import com.zalneno.dfh_sdk.manager.proxy.model.ServiceViewStyle;
 import com.zalneno.dfh_sdk.manager.proxy.model.response.NewsListResponse;
-import com.zalneno.dfh_sdk.template.T009.channel.adapter.NewsPagerAdapter;
+import com.zalneno.dfh_sdk.template.T009.news.NewsPagerAdapter;
 import com.zalneno.dfh_sdk.template.T009.model.ChannelPage;
 import com.zalneno.dfh_sdk.template.T009.model.T009ChannelItem;
 import com.zalneno.dfh_sdk.template.base.manager.AbsViewManager;

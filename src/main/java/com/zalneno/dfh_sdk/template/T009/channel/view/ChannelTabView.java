@@ -25,7 +25,7 @@ import com.zalneno.dfh_sdk.R;
 import com.zalneno.dfh_sdk.StringLookup;
 import com.zalneno.dfh_sdk.config.CityConfig;
 import com.zalneno.dfh_sdk.manager.proxy.database.dbadapter.AccountsDbAdapter;
-import com.zalneno.dfh_sdk.template.T009.channel.news.NewsPagerAdapter;
+import com.zalneno.dfh_sdk.template.T009.news.NewsPagerAdapter;
 import com.zalneno.dfh_sdk.template.model.QueryServiceGroupResponse;
 import com.zalneno.dfh_sdk.utils.CommonUtil;
 import com.zalneno.dfh_sdk.utils.DcStatisticalUtil;
@@ -191,6 +191,14 @@ public class ChannelTabView implements View.OnClickListener{
 	 */
 	public int getMaxVisibleItems(){
 		return maxVisibleItems;
+	}
+
+	/**
+	 * "更多"入口：图标与文字
+	 */
+	public void setMoreIcon(int iconRes, String title) {
+		moreServiceTitle.setText(title);
+		moreServiceTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, iconRes, 0);
 	}
 
 	public LinearLayout getMoreServiceContainer() {

@@ -15,7 +15,7 @@ import com.zalneno.dfh_sdk.StringLookup;
 import com.zalneno.dfh_sdk.config.CityConfig;
 import com.zalneno.dfh_sdk.template.T010.ui.adapter.ServiceGroupAdapter;
 import com.zalneno.dfh_sdk.template.T010.ui.fragment.T010MoreServieFragment;
-import com.zalneno.dfh_sdk.template.T010.ui.fragment.T010ServiceDetailFragment;
+import com.zalneno.dfh_sdk.template.T001.ui.fragment.T001ServiceDetailFragment;
 import com.zalneno.dfh_sdk.template.base.view.AbsServiceView;
 import com.zalneno.dfh_sdk.template.model.QueryServiceGroupResponse;
 import com.zalneno.dfh_sdk.utils.ObjectUtil;
@@ -114,7 +114,7 @@ public class ServiceGroupView extends AbsServiceView {
                             if(StringLookup.lookup("").equals(from)){
                                 fragment.pushFragment(new T010MoreServieFragment(StringLookup.lookup("")));
                             }else{
-                                fragment.pushFragment(new T010ServiceDetailFragment(groupResponse.contents , groupResponse.contentName ,rowIndex  , groupResponse.contentId , from));
+                                fragment.pushFragment(new T001ServiceDetailFragment(groupResponse.contents , groupResponse.contentName ,rowIndex  , groupResponse.contentId , from));
                             }
                         }
                     }

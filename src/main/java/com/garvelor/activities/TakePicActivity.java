@@ -1,0 +1,44 @@
+package com.garvelor.activities;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.garvelor.webview.PhotoSelectFragment;
+
+/**
+ * A picture for the page (request 404): the user picks camera, album or cancel, and the answer is
+ * CameraPresenter's (unionId, path, fileName; or unionId alone).
+ */
+public class TakePicActivity extends Activity {
+    private CameraPresenter presenter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        presenter = new CameraPresenter(this, getCacheDir().getAbsolutePath());
+        if (savedInstanceState == null) {
+            PhotoSelectFragment select = new PhotoSelectFragment();
+            // the choice (or cancel) ends this screen, so the sheet is not dismissed by other means
+            select.setCancelable(false);
+            select.setOnPhotoListItemClickListener(new PhotoSelectFragment.OnPhotoListItemClickListener() {
+                @Override
+                public void onItem(int index) {
+                    if (index == 0) {
+                        presenter.initView();
+                    } else if (index == 1) {
+                        presenter.openAlbum();
+                    } else {
+                        presenter.closeWin();
+                    }
+                }
+            });
+            select.show(getFragmentManager(), "photo_select");
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        presenter.resultCamera(requestCode, resultCode, data);
+    }
+}

@@ -1,0 +1,9 @@
+package com.zalneno.dfh_sdk.template.model;
+
+/**
+ * 一个频道
+ */
+public class ChannelItem {
+	public String channelId;
+	public String channelTitle;
+}

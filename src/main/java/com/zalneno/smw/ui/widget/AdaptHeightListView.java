@@ -1,0 +1,26 @@
+package com.zalneno.smw.ui.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/**
+ * A ListView as tall as all its rows, for lists placed inside a ScrollView (it does not scroll by
+ * itself).
+ */
+public class AdaptHeightListView extends ListView {
+
+	public AdaptHeightListView(Context context) {
+		super(context);
+	}
+
+	public AdaptHeightListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+		super.onMeasure(widthMeasureSpec, expandSpec);
+	}
+}

@@ -1,0 +1,52 @@
+package com.zalneno.smw.ui.esteward;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zalneno.smw.app.AppContext;
+import com.zalneno.smw.ui.esteward.fragement.SearchQuestionActivity;
+import com.zalneno.smw.util.PreferencesUtils;
+import com.zjg.citysoft2.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppContext.class)
+public class SearchQuestionTest {
+
+    @Test
+    public void theHistoryIsShownATapSearchesItAndClearEmptiesIt() {
+        PreferencesUtils.saveSearchHistory(RuntimeEnvironment.getApplication(), "[\"路灯\",\"井盖\"]");
+        FragmentActivity search = Robolectric.buildActivity(SearchQuestionActivity.class).setup().get();
+        ListView history = (ListView) search.findViewById(R.id.lvHistory);
+        assertEquals(View.VISIBLE, history.getVisibility());
+        assertEquals(2 + history.getFooterViewsCount(), history.getAdapter().getCount());
+
+        View second = history.getAdapter().getView(1, null, history);
+        assertEquals("井盖", ((TextView) second).getText().toString());
+        history.performItemClick(second, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the search goes to the question server, whose address is hidden: no results, history as it was
+        assertEquals(View.GONE, history.getVisibility());
+        assertNull(search.getSupportFragmentManager().findFragmentById(R.id.llContainer));
+        assertEquals("[\"路灯\",\"井盖\"]", PreferencesUtils.getSearchHistory(search));
+
+        Activity again = Robolectric.buildActivity(SearchQuestionActivity.class).setup().get();
+        again.findViewById(R.id.btnClearHistory).performClick();
+        assertEquals(View.GONE, again.findViewById(R.id.lvHistory).getVisibility());
+        assertEquals("[]", PreferencesUtils.getSearchHistory(again));
+    }
+}
