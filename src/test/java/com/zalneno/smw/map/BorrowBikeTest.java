@@ -82,7 +82,7 @@ public class BorrowBikeTest {
         MapTests.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+                return ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing();
             }
         });
         assertEquals(borrow.getString(R.string.toast_borrow_success, "60"),

@@ -11,14 +11,17 @@ import static org.robolectric.util.reflector.Reflector.reflector;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.text.Spanned;
-import android.text.style.ForegroundColorSpan;
-import android.view.MotionEvent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -32,8 +35,8 @@ import com.zalneno.dfh_sdk.manager.base.BaseAgent;
 import com.zalneno.dfh_sdk.manager.proxy.database.dbadapter.AccountsDbAdapter;
 import com.zalneno.dfh_sdk.manager.proxy.model.UserModel;
 import com.zalneno.dfh_sdk.manager.proxy.newProxy.PointProxy;
-import com.zalneno.dfh_sdk.utils.SpUtils;
 import com.zalneno.dfh_sdk.plugin.third.pulltorefresh.library.PullToRefreshListView;
+import com.zalneno.dfh_sdk.utils.SpUtils;
 import com.zalneno.smw.config.ServerConfig;
 import com.zalneno.smw.listener.OnPersonalStateChangedListener;
 import com.zalneno.smw.ui.integral.fragement.IntegralControl;
@@ -120,7 +123,8 @@ public class PointsTest {
             super.onCreate(savedInstanceState);
             FrameLayout container = new FrameLayout(this);
             container.setId(R.id.fragment_container);
-            llMainContainer.addView(container);
+            llMainContainer.addView(container, new ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
 
         @Override
@@ -148,20 +152,25 @@ public class PointsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-
     /** Places a page as BaseFragment.pushFragment does: in fragment_container, on the back stack under its class name. */
-    private static void push(HostActivity activity, android.support.v4.app.Fragment page) {
+    private static void push(HostActivity activity, Fragment page) {
         activity.getSupportFragmentManager().beginTransaction()
                 .addToBackStack(page.getClass().getSimpleName())
                 .replace(R.id.fragment_container, page).commit();
         idle();
     }
 
-    private static android.support.v4.app.Fragment shown(HostActivity activity) {
+    private static Fragment shown(HostActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
-    private static int resId(android.graphics.drawable.Drawable drawable) {
+    /** An id looked up by name, as the pages do. */
+    private static int idNamed(String name) {
+        return RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
+    }
+
+    private static int resId(Drawable drawable) {
         return shadowOf(drawable).getCreatedFromResId();
     }
 
@@ -197,9 +206,7 @@ public class PointsTest {
         };
         HostActivity activity = host();
         IntegralDetailFragement fragment = new IntegralDetailFragement();
-        activity.getSupportFragmentManager().beginTransaction()
-                .replace(R.id.fragment_container, fragment).commitNow();
-        idle();
+        push(activity, fragment);
 
         View root = fragment.getView();
         assertEquals("积分明细", text(root, R.id.tv_top_title));
@@ -279,6 +286,18 @@ public class PointsTest {
             public void onRefreshContent() {
                 refreshed[0]++;
             }
+
+            @Override
+            public void logout() {
+            }
+
+            @Override
+            public void onHeadChanged() {
+            }
+
+            @Override
+            public void onLogout() {
+            }
         });
         push(activity, page);
         View root = page.getView();
@@ -313,22 +332,14 @@ public class PointsTest {
 
     private static void assertStrip(View root, int days) {
         for (int i = 0; i < 7; i++) {
-            int top = resId(((ImageView) root.findViewById(ResIds.id("dayt_" + i))).getDrawable());
+            int top = resId(((ImageView) root.findViewById(idNamed("dayt_" + i))).getDrawable());
             assertEquals("dayt_" + i, i == days - 1 ? R.drawable.day_top : R.color.integral_day, top);
             assertEquals("day_" + i, i < days ? R.drawable.day_blue : R.drawable.day_gray,
-                    resId(root.findViewById(ResIds.id("day_" + i)).getBackground()));
+                    resId(root.findViewById(idNamed("day_" + i)).getBackground()));
             if (i < 6) {
                 assertEquals("dayd_" + i, i < days ? R.drawable.day_line : R.drawable.day_line_gray,
-                        resId(((ImageView) root.findViewById(ResIds.id("dayd_" + i))).getDrawable()));
+                        resId(((ImageView) root.findViewById(idNamed("dayd_" + i))).getDrawable()));
             }
-        }
-    }
-
-    /** Ids looked up by name, as the pages do. */
-    private static class ResIds {
-        static int id(String name) {
-            return RuntimeEnvironment.getApplication().getResources()
-                    .getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
         }
     }
 
@@ -393,7 +404,7 @@ public class PointsTest {
         HostActivity activity = host();
         IntegralControl mall = new IntegralControl();
         push(activity, mall);
-        PullToRefreshListView pull = (PullToRefreshListView) mall.getView().findViewById(ResIds.id("pull_refresh_question_list"));
+        PullToRefreshListView pull = (PullToRefreshListView) mall.getView().findViewById(R.id.pull_refresh_question_list);
         pullUp(pull); // the coupons load on a pull from the end
         ListView list = pull.getRefreshableView();
         assertEquals(1, list.getAdapter().getCount());
@@ -409,8 +420,7 @@ public class PointsTest {
         dialog.findViewById(R.id.btnOk).performClick();
         idle();
         assertFalse(dialog.isShowing());
-        assertEquals("c1", ((java.util.List<?>) ShadowServer.posted.get(ShadowServer.posted.size() - 1).get("commodities")).size() == 1
-                ? "c1" : null);
+        assertEquals(1, ((List<?>) ShadowServer.posted.get(ShadowServer.posted.size() - 1).get("commodities")).size());
         Dialog success = ShadowDialog.getLatestDialog();
         assertEquals("兑换成功", text(success.getWindow().getDecorView(), R.id.tv_title));
         success.findViewById(R.id.btnOk).performClick();
@@ -419,7 +429,7 @@ public class PointsTest {
 
         // my exchanges: the coupon has a code, so its row opens the coupon's page
         ListView mine = ((PullToRefreshListView) shown(activity).getView()
-                .findViewById(ResIds.id("pull_refresh_question_list"))).getRefreshableView();
+                .findViewById(R.id.pull_refresh_question_list)).getRefreshableView();
         View owned = mine.getAdapter().getView(0, null, mine);
         assertEquals(View.VISIBLE, owned.findViewById(R.id.tvConsumeCoupon).getVisibility());
         owned.findViewById(R.id.rlExchange).performClick();

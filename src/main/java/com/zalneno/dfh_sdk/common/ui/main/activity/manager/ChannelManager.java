@@ -7,9 +7,17 @@ import com.zalneno.dfh_sdk.common.CachConstants;
 import com.zalneno.dfh_sdk.config.CityConfig;
 import com.zalneno.dfh_sdk.manager.base.BaseAgent;
 import com.zalneno.dfh_sdk.utils.SpUtils;
+import com.zalneno.dfh_sdk.common.model.ChannelInformation;
+import com.zalneno.smw.config.Constants;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -49,6 +57,50 @@ public class ChannelManager {
 				handler.sendEmptyMessage(MESSAGE_REFRESH_CHANNEL);
 			}
 		});
+	}
+
+	/**
+	 * 所选城市的栏目（按 tabOrder 排序）：取存下的栏目列表里该城市编码（SELECTED_CITY_CODE，没有时 CityConfig 的城市编码）
+	 * 的一组；存下的列表里没有时，用应用自带的 config/Constants.dchannelName。
+	 */
+	public List<ChannelInformation> getChannelList(Context context) {
+		String[] cityCodes = { SpUtils.getStringToSp(context, CachConstants.SELECTED_CITY_CODE), CityConfig.getCityCode() };
+		List<ChannelInformation> channels = parseChannels(SpUtils.getStringToSp(context, CachConstants.SP_CHANNEL_NAME), cityCodes);
+		if (channels.isEmpty()) {
+			channels = parseChannels(Constants.dchannelName, cityCodes);
+		}
+		Collections.sort(channels, new Comparator<ChannelInformation>() {
+			@Override
+			public int compare(ChannelInformation a, ChannelInformation b) {
+				return a.tabOrder - b.tabOrder;
+			}
+		});
+		return channels;
+	}
+
+	private static List<ChannelInformation> parseChannels(String json, String[] cityCodes) {
+		List<ChannelInformation> channels = new ArrayList<ChannelInformation>();
+		if (json == null || json.isEmpty()) {
+			return channels;
+		}
+		try {
+			JSONArray body = new JSONObject(json).optJSONArray("body");
+			for (String cityCode : cityCodes) {
+				for (int i = 0; body != null && i < body.length(); i++) {
+					JSONObject city = body.optJSONObject(i);
+					JSONArray items = city != null ? city.optJSONArray(cityCode) : null;
+					if (items != null) {
+						for (int j = 0; j < items.length(); j++) {
+							channels.add(new ChannelInformation(items.getJSONObject(j)));
+						}
+						return channels;
+					}
+				}
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return channels;
 	}
 
 	private static class ChannelAgent extends BaseAgent {
