@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
@@ -87,14 +88,12 @@ public class PublishQuestionTest {
         ((EditText) page.findViewById(R.id.et_address)).setText("人民路");
         QuestionTests.pause();
         page.findViewById(R.id.btn_publish).performClick();
-        System.out.println("DBG0 " + System.currentTimeMillis() + " toast=" + ShadowToast.getTextOfLatestToast() + " enabled=" + page.findViewById(R.id.btn_publish).isEnabled() + " q=" + AnonymousServer.questions());
-        for (int i = 0; i < 20; i++) { Thread.sleep(500); org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        System.out.println("DBG " + System.currentTimeMillis() + " toast=" + ShadowToast.getTextOfLatestToast() + " enabled=" + page.findViewById(R.id.btn_publish).isEnabled() + " q=" + AnonymousServer.questions().size() + " d=" + ShadowDialog.getLatestDialog() + " " + (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing())); }
         QuestionTests.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 Dialog dialog = ShadowDialog.getLatestDialog();
-                return dialog instanceof AlertDialog && dialog.isShowing();
+                TextView message = dialog == null ? null : (TextView) dialog.findViewById(android.R.id.message);
+                return message != null && dialog.isShowing() && "发布成功！".equals(message.getText().toString());
             }
         });
         List<Map<String, String>> questions = AnonymousServer.questions();

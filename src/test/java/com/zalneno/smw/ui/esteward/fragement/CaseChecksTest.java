@@ -84,7 +84,7 @@ public class CaseChecksTest {
     }
 
     @Test
-    public void theDetailScreensLoadTheCaseAndStayHiddenWhenTheServerDoesNotAnswer() {
+    public void theDetailScreensLoadTheCaseAndStayHiddenWhenTheServerDoesNotAnswer() throws InterruptedException {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Activity inspect = openRow(host, openMessages(host, false), QuestionInspectDetailActivity.class);
         // the item's state picks the form; the detail request has no server ("" under production), so
@@ -105,6 +105,7 @@ public class CaseChecksTest {
 
         // the verify form refuses an upload without a description (spaces count as none)
         ((EditText) verify.findViewById(R.id.etDesc)).setText("   ");
+        Thread.sleep(2100); // Utils.isFastDoubleClick ignores a tap within 2 s (real clock) of an earlier test's tap
         verify.findViewById(R.id.btnUpload).performClick();
         assertEquals("请输入描述内容！", ShadowToast.getTextOfLatestToast());
         assertTrue(verify.findViewById(R.id.btnUpload).isEnabled());
