@@ -12,6 +12,12 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zalneno.dfh_sdk.R;
+import com.zalneno.smw.ui.main.activity.MainActivity;
+import com.zalneno.smw.ui.main.activity.SplashActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,7 +37,9 @@ import org.robolectric.annotation.GraphicsMode;
  * this starts the activity the launcher intent resolves to, lets its messages run (the clock goes on
  * through the splash delays), prints each screen shown and each screen the program starts next, and
  * saves a PNG of each screen under target/screens/. Where the program stops, it prints the exception
- * and where in the program it was thrown. Run: mvn -q test -Dtest=Launcher -DfailIfNoTests=false
+ * and where in the program it was thrown. The splash names its next screen by a hidden class name, so it
+ * stops there; the launcher then opens the main screen (MainActivity) as the splash would and saves a PNG of it
+ * and of each of its tabs. Run: mvn -q test -Dtest=Launcher -DfailIfNoTests=false
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,8 +57,43 @@ public class Launcher {
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(intent, 0);
         ActivityInfo launcher = launchers.get(0).activityInfo;
         intent.setClassName(launcher.packageName, launcher.name);
-        for (int n = 1; intent != null && n <= MAX_SCREENS; n++) {
+        String last = null;
+        int n = 1;
+        for (; intent != null && n <= MAX_SCREENS; n++) {
+            last = intent.getComponent().getClassName();
             intent = show(app, intent, n);
+        }
+        if (SplashActivity.class.getName().equals(last)) {
+            showMain(app, n);
+        }
+    }
+
+    /**
+     * Where the splash stops (SplashBaseActivity.gotoNextPage starts Class.forName of a hidden name), opens the
+     * main screen as gotoNextPage would (a plain intent, no extras), saves it, then taps each tab and saves it.
+     */
+    private void showMain(Application app, int n) throws Exception {
+        Intent intent = new Intent(app, MainActivity.class);
+        System.out.println("Screen " + n + ": " + MainActivity.class.getName() + " (opened where the splash stops: " + intent + ")");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent);
+        try {
+            controller.setup();
+            shadowOf(Looper.getMainLooper()).idleFor(STEP);
+        } catch (Throwable e) {
+            printStop(e);
+        }
+        MainActivity main = controller.get();
+        savePng(main, String.format("%02d-%s", n, MainActivity.class.getSimpleName()));
+        LinearLayout tabs = (LinearLayout) main.findViewById(R.id.main_tab_bar);
+        for (int i = 0; tabs != null && i < tabs.getChildCount(); i++) {
+            System.out.println("  tab " + (i + 1) + ": " + ((TextView) tabs.getChildAt(i)).getText());
+            try {
+                tabs.getChildAt(i).performClick();
+                shadowOf(Looper.getMainLooper()).idleFor(STEP);
+            } catch (Throwable e) {
+                printStop(e);
+            }
+            savePng(main, String.format("%02d-%s-tab%d", n, MainActivity.class.getSimpleName(), i + 1));
         }
     }
 
@@ -105,6 +148,10 @@ public class Launcher {
     }
 
     private static void savePng(Activity activity, int n) throws Exception {
+        savePng(activity, String.format("%02d-%s", n, activity.getClass().getSimpleName()));
+    }
+
+    private static void savePng(Activity activity, String name) throws Exception {
         View decor = activity.getWindow().getDecorView();
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
         if (decor.getWidth() == 0 || decor.getHeight() == 0) {
@@ -116,7 +163,7 @@ public class Launcher {
         decor.draw(new Canvas(bitmap));
         File dir = new File("target/screens");
         dir.mkdirs();
-        File file = new File(dir, String.format("%02d-%s.png", n, activity.getClass().getSimpleName()));
+        File file = new File(dir, name + ".png");
         FileOutputStream out = new FileOutputStream(file);
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
