@@ -7,6 +7,7 @@ import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 
 import com.google.gson.Gson;
+import com.zalneno.smw.template.T1000.activity.LoginActivity;
 
 import java.util.ArrayList;
 
@@ -22,8 +23,7 @@ public class JumpUtil {
      * @Description: 打开登录页（template.T1000.activity.LoginActivity）
      */
     public static void toLoginActivity(Context context) {
-        Intent intent = new Intent();
-        intent.setClassName(context, "com.zalneno.smw.template.T1000.activity.LoginActivity");
+        Intent intent = new Intent(context, LoginActivity.class);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
