@@ -18,9 +18,14 @@ import android.widget.TextView;
 import com.zalneno.dfh_sdk.R;
 import com.zalneno.smw.ui.main.activity.MainActivity;
 import com.zalneno.smw.ui.main.activity.SplashActivity;
+import com.zalneno.stubs.AlipayServer;
+import com.zalneno.stubs.AnonymousServer;
+import com.zalneno.stubs.BikeServer;
+import com.zalneno.stubs.VersionServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 
@@ -33,13 +38,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The program's start (the host's part): Robolectric creates the Application the manifest names and
- * this starts the activity the launcher intent resolves to, lets its messages run (the clock goes on
- * through the splash delays), prints each screen shown and each screen the program starts next, and
- * saves a PNG of each screen under target/screens/. Where the program stops, it prints the exception
- * and where in the program it was thrown. The splash names its next screen by a hidden class name, so it
- * stops there; the launcher then opens the main screen (MainActivity) as the splash would and saves a PNG of it
- * and of each of its tabs. Run: mvn -q test -Dtest=Launcher -DfailIfNoTests=false
+ * The program's start (the host's part): the local servers in stubs/ that the program reaches start
+ * first, Robolectric creates the Application the manifest names and this starts the activity the
+ * launcher intent resolves to, lets its messages run (the clock goes on through the splash delays),
+ * prints each screen shown and each screen the program starts next, and saves a PNG of each screen
+ * under target/screens/. Where the program stops, it prints the exception and where in the program it
+ * was thrown. The splash names its next screen by a hidden class name, so it stops there; the
+ * launcher then opens the main screen (MainActivity) as the splash would and saves a PNG of it and of
+ * each of its tabs. Run: mvn -q test -Dtest=Launcher -DfailIfNoTests=false
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,6 +56,7 @@ public class Launcher {
 
     @Test
     public void start() throws Exception {
+        startServers();
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -65,6 +72,22 @@ public class Launcher {
         }
         if (SplashActivity.class.getName().equals(last)) {
             showMain(app, n);
+        }
+    }
+
+    /**
+     * Starts the local servers of the hosts the program names in plain text (stubs/hosts points them at
+     * this machine): the bike and anonymous services, the version service and the Alipay sign-in codes
+     * (port 80, which needs root).
+     */
+    private static void startServers() {
+        try {
+            BikeServer.start();
+            AnonymousServer.start();
+            VersionServer.start();
+            AlipayServer.start();
+        } catch (IOException e) {
+            System.out.println("a local server did not start: " + e);
         }
     }
 
