@@ -1,6 +1,5 @@
 package com.garvelor;
 
-import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
 import android.net.Uri;

@@ -65,10 +65,6 @@ public class LocationClient {
         mOption = option;
     }
 
-    public LocationClientOption getLocOption() {
-        return mOption;
-    }
-
     public void start() {
         if (mStarted) {
             return;
@@ -80,10 +76,6 @@ public class LocationClient {
     public void stop() {
         mStarted = false;
         mHandler.removeCallbacks(mReport);
-    }
-
-    public boolean isStarted() {
-        return mStarted;
     }
 
     public void enableAssistantLocation(WebView webView) {

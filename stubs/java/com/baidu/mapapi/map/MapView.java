@@ -10,10 +10,6 @@ public class MapView extends View {
 
     private final BaiduMap mBaiduMap = new BaiduMap();
 
-    public MapView(Context context) {
-        super(context);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -14,10 +14,6 @@ public class QMUIRadiusImageView extends ImageView {
     private final Path mClip = new Path();
     private final RectF mRect = new RectF();
 
-    public QMUIRadiusImageView(Context context) {
-        super(context);
-    }
-
     public QMUIRadiusImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -41,10 +41,6 @@ public class QMUITabSegment extends LinearLayout {
     private ViewPager mViewPager;
     private ViewPager.OnPageChangeListener mPageListener;
 
-    public QMUITabSegment(Context context) {
-        this(context, null);
-    }
-
     public QMUITabSegment(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

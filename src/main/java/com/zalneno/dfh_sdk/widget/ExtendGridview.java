@@ -18,11 +18,6 @@ public class ExtendGridview extends GridView {
 	private final Paint gridPaint = new Paint();
 	private boolean skipFirstRowBorder = false;
 
-	public ExtendGridview(Context context) {
-		super(context);
-		init();
-	}
-
 	public ExtendGridview(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init();

@@ -10,18 +10,8 @@ import android.widget.TextView;
  */
 public class RollTextView extends TextView {
 
-	public RollTextView(Context context) {
-		super(context);
-		init();
-	}
-
 	public RollTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init();
-	}
-
-	public RollTextView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 		init();
 	}
 

@@ -15,10 +15,6 @@ public class RoundCornerImageView extends ImageView {
 	private final RectF mRect = new RectF();
 	private float mRadius;
 
-	public RoundCornerImageView(Context context) {
-		this(context, null);
-	}
-
 	public RoundCornerImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		mRadius = 6 * context.getResources().getDisplayMetrics().density;

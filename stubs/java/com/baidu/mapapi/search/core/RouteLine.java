@@ -1,8 +1,6 @@
 // Stand-in for the Baidu search SDK's RouteLine: one planned route, here a single straight step from its
-// starting node to its terminal node, with that step's great-circle length in metres.
+// starting node to its terminal node.
 package com.baidu.mapapi.search.core;
-
-import com.baidu.mapapi.utils.DistanceUtil;
 
 public class RouteLine {
 
@@ -20,9 +18,5 @@ public class RouteLine {
 
     public RouteNode getTerminal() {
         return mTerminal;
-    }
-
-    public int getDistance() {
-        return (int) Math.round(DistanceUtil.getDistance(mStarting.getLocation(), mTerminal.getLocation()));
     }
 }

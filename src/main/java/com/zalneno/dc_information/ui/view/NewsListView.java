@@ -81,10 +81,6 @@ public class NewsListView implements PullToRefreshBase.OnRefreshListener2<ListVi
 		return listView;
 	}
 
-	public PullToRefreshListView getListView() {
-		return listView;
-	}
-
 	private void load(final int page) {
 		NewsListRequest request = new NewsListRequest();
 		request.setSiteId(CityConfig.getSiteNo50());

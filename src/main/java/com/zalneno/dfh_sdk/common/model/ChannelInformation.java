@@ -23,12 +23,6 @@ public class ChannelInformation {
 	public boolean showLeftButton;
 	/** 评价页地址 */
 	public String evaluationUrl;
-	/** tab图标：未选中、选中（相对城市图片地址的路径） */
-	public String image1;
-	public String image2;
-
-	public ChannelInformation() {
-	}
 
 	/**
 	 * 从栏目 JSON 的一项读取；服务端的开关字段是字符串 "1"/"0"，数字字段也可能是字符串。
@@ -42,7 +36,5 @@ public class ChannelInformation {
 		showNavigation = "1".equals(item.optString("showNavigation"));
 		showLeftButton = "1".equals(item.optString("showLeftButton"));
 		evaluationUrl = item.optString("evaluationUrl");
-		image1 = item.optString("image1");
-		image2 = item.optString("image2");
 	}
 }

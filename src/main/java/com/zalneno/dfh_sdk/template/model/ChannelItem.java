@@ -4,6 +4,5 @@ package com.zalneno.dfh_sdk.template.model;
  * 一个频道
  */
 public class ChannelItem {
-	public String channelId;
 	public String channelTitle;
 }

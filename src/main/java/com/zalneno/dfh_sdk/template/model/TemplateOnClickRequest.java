@@ -8,11 +8,9 @@ import android.content.Context;
 public class TemplateOnClickRequest {
 	private final Context context;
 	private final String url;
-	private final QueryServiceGroupResponse.GroupResponse group;
 
 	public TemplateOnClickRequest(Context context, QueryServiceGroupResponse.GroupResponse group) {
 		this.context = context;
-		this.group = group;
 		this.url = group.contentUrl == null ? "" : group.contentUrl;
 	}
 
@@ -23,9 +21,5 @@ public class TemplateOnClickRequest {
 	/** 服务地址（没有时为空串） */
 	public String getUrl() {
 		return url;
-	}
-
-	public QueryServiceGroupResponse.GroupResponse getGroup() {
-		return group;
 	}
 }

@@ -13,7 +13,6 @@ public class AuthResult {
 	private String resultStatus;
 	private String result;
 	private String memo;
-	private String resultCode;
 	private String authCode;
 
 	/**
@@ -41,8 +40,6 @@ public class AuthResult {
 			}
 			if (key.equals("auth_code")) {
 				authCode = value;
-			} else if (key.equals("result_code")) {
-				resultCode = value;
 			}
 		}
 	}

@@ -10,10 +10,6 @@ import android.widget.ListView;
  */
 public class AdaptHeightListView extends ListView {
 
-	public AdaptHeightListView(Context context) {
-		super(context);
-	}
-
 	public AdaptHeightListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

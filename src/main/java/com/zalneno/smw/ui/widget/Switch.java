@@ -8,10 +8,6 @@ import android.util.AttributeSet;
  */
 public class Switch extends android.widget.Switch {
 
-	public Switch(Context context) {
-		super(context);
-	}
-
 	public Switch(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -14,10 +14,6 @@ import com.zjg.citysoft2.R;
 public class ClearEditText extends EditText {
 	private Drawable mClearDrawable;
 
-	public ClearEditText(Context context) {
-		this(context, null);
-	}
-
 	public ClearEditText(Context context, AttributeSet attrs) {
 		this(context, attrs, android.R.attr.editTextStyle);
 	}

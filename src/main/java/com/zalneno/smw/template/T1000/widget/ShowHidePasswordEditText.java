@@ -15,10 +15,6 @@ import com.zjg.citysoft2.R;
 public class ShowHidePasswordEditText extends EditText {
 	private boolean isShowingPassword = false;
 
-	public ShowHidePasswordEditText(Context context) {
-		this(context, null);
-	}
-
 	public ShowHidePasswordEditText(Context context, AttributeSet attrs) {
 		this(context, attrs, android.R.attr.editTextStyle);
 	}

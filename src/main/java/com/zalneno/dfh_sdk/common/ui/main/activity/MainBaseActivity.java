@@ -126,14 +126,6 @@ public abstract class MainBaseActivity extends BaseActivity {
 		}
 	}
 
-	public int getCurrentTab() {
-		return currentTab;
-	}
-
-	public List<ChannelInformation> getChannels() {
-		return channels;
-	}
-
 	@Override
 	protected void onResume() {
 		super.onResume();

@@ -73,7 +73,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	private State mState = State.RESET;
 
 	private int mTouchSlop;
-	private float mInitialMotionX, mInitialMotionY, mLastMotionX, mLastMotionY;
+	private float mInitialMotionY, mLastMotionX, mLastMotionY;
 	private boolean mIsBeingDragged = false;
 
 	private OnRefreshListener<T> mOnRefreshListener;
@@ -154,10 +154,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		return mRefreshableView;
 	}
 
-	public final Mode getMode() {
-		return mMode;
-	}
-
 	public final void setMode(Mode mode) {
 		if (mode != mMode) {
 			mMode = mode;
@@ -165,17 +161,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 				setHeaderScroll(0);
 			}
 		}
-	}
-
-	/**
-	 * 当前（或最近一次）拉动的一端
-	 */
-	public final Mode getCurrentMode() {
-		return mCurrentMode;
-	}
-
-	public final State getState() {
-		return mState;
 	}
 
 	public final boolean isRefreshing() {
@@ -221,7 +206,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		switch (action) {
 			case MotionEvent.ACTION_DOWN:
 				mLastMotionY = mInitialMotionY = event.getY();
-				mLastMotionX = mInitialMotionX = event.getX();
+				mLastMotionX = event.getX();
 				mIsBeingDragged = false;
 				break;
 			case MotionEvent.ACTION_MOVE:
@@ -259,7 +244,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 			case MotionEvent.ACTION_DOWN:
 				if (!isRefreshing() && (isReadyForPullStart() || isReadyForPullEnd())) {
 					mLastMotionY = mInitialMotionY = event.getY();
-					mLastMotionX = mInitialMotionX = event.getX();
+					mLastMotionX = event.getX();
 					return true;
 				}
 				break;

@@ -22,10 +22,6 @@ public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
 
 	private OnScrollListener onScrollListener;
 
-	public PullToRefreshScrollView(Context context) {
-		super(context);
-	}
-
 	public PullToRefreshScrollView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

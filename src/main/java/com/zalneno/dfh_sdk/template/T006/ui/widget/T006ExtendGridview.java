@@ -10,10 +10,6 @@ import com.zalneno.dfh_sdk.widget.ExtendGridview;
  */
 public class T006ExtendGridview extends ExtendGridview {
 
-	public T006ExtendGridview(Context context) {
-		super(context);
-	}
-
 	public T006ExtendGridview(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
