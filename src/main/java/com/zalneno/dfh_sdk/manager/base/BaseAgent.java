@@ -73,6 +73,28 @@ public abstract class BaseAgent {
 
     protected void sendPostRequest(String url, HashMap<String, Object> params, final AgentCallback callback,
                                    int tag, ContentValues header) {
+        final RestCreator creator = mRestCreator;
+        post(url, params, tag, header, mGson, mHandler, new PostAnswer() {
+            @Override
+            public void onAnswer(int status, String body) {
+                if (callback != null) {
+                    callback.onObjectReceived(status, body == null ? null : creator.parseResponseStr(body, status));
+                }
+            }
+        });
+    }
+
+    /** One post's answer: the HTTP status and the body text, or status 0 and a null body when no answer came. */
+    public interface PostAnswer {
+        void onAnswer(int status, String body);
+    }
+
+    /**
+     * Posts the params map as a JSON body, with the ContentValues as HTTP headers, and hands the
+     * answer to the handler's thread. Both agent bases (this one and newAgen.BaseAgent) post through it.
+     */
+    public static void post(String url, HashMap<String, Object> params, int tag, ContentValues header, Gson gson,
+                            final Handler handler, final PostAnswer answer) {
         Request request;
         try {
             Request.Builder builder = new Request.Builder().url(url).tag(Integer.valueOf(tag));
@@ -82,19 +104,18 @@ public abstract class BaseAgent {
                     builder.addHeader(entry.getKey(), value != null ? value.toString() : "");
                 }
             }
-            String body = mGson.toJson(params != null ? params : new HashMap<String, Object>());
+            String body = gson.toJson(params != null ? params : new HashMap<String, Object>());
             request = builder.post(RequestBody.create(JSON_TYPE, body)).build();
         } catch (RuntimeException e) {
             e.printStackTrace();
-            answer(callback, 0, null);
+            deliver(handler, answer, 0, null);
             return;
         }
-        final RestCreator creator = mRestCreator;
         sClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
-                answer(callback, 0, null);
+                deliver(handler, answer, 0, null);
             }
 
             @Override
@@ -105,24 +126,21 @@ public abstract class BaseAgent {
                     responseStr = response.body().string();
                 } catch (IOException e) {
                     e.printStackTrace();
-                    answer(callback, 0, null);
+                    deliver(handler, answer, 0, null);
                     return;
                 } finally {
                     response.close();
                 }
-                answer(callback, code, creator.parseResponseStr(responseStr, code));
+                deliver(handler, answer, code, responseStr);
             }
         });
     }
 
-    private void answer(final AgentCallback callback, final int status, final JSONObject content) {
-        if (callback == null) {
-            return;
-        }
-        mHandler.post(new Runnable() {
+    private static void deliver(Handler handler, final PostAnswer answer, final int status, final String body) {
+        handler.post(new Runnable() {
             @Override
             public void run() {
-                callback.onObjectReceived(status, content);
+                answer.onAnswer(status, body);
             }
         });
     }

@@ -6,17 +6,7 @@ import android.os.Looper;
 
 import com.google.gson.Gson;
 
-import java.io.IOException;
 import java.util.HashMap;
-import java.util.Map;
-
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,10 +18,6 @@ import org.json.JSONObject;
  * no HTTP answer (bad address, no connection) answers with status 0 and a null body.
  */
 public abstract class BaseAgent {
-
-    private static final MediaType JSON_TYPE = MediaType.parse("application/json; charset=utf-8");
-
-    private static final OkHttpClient sClient = new OkHttpClient();
 
     protected RestCreator mRestCreator = new RestCreator();
 
@@ -73,55 +59,13 @@ public abstract class BaseAgent {
 
     protected void sendPostRequest(String url, HashMap<String, Object> params, final AgentCallback callback,
                                    int tag, ContentValues header) {
-        Request request;
-        try {
-            Request.Builder builder = new Request.Builder().url(url).tag(Integer.valueOf(tag));
-            if (header != null) {
-                for (Map.Entry<String, Object> entry : header.valueSet()) {
-                    Object value = entry.getValue();
-                    builder.addHeader(entry.getKey(), value != null ? value.toString() : "");
+        com.zalneno.dfh_sdk.manager.base.BaseAgent.post(url, params, tag, header, mGson, mHandler,
+                new com.zalneno.dfh_sdk.manager.base.BaseAgent.PostAnswer() {
+            @Override
+            public void onAnswer(int status, String body) {
+                if (callback != null) {
+                    callback.onObjectReceived(status, body);
                 }
-            }
-            String body = mGson.toJson(params != null ? params : new HashMap<String, Object>());
-            request = builder.post(RequestBody.create(JSON_TYPE, body)).build();
-        } catch (RuntimeException e) {
-            e.printStackTrace();
-            answer(callback, 0, null);
-            return;
-        }
-        sClient.newCall(request).enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                e.printStackTrace();
-                answer(callback, 0, null);
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                int code = response.code();
-                String responseStr;
-                try {
-                    responseStr = response.body().string();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                    answer(callback, 0, null);
-                    return;
-                } finally {
-                    response.close();
-                }
-                answer(callback, code, responseStr);
-            }
-        });
-    }
-
-    private void answer(final AgentCallback callback, final int status, final String content) {
-        if (callback == null) {
-            return;
-        }
-        mHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                callback.onObjectReceived(status, content);
             }
         });
     }
