@@ -12,12 +12,15 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zalneno.dfh_sdk.R;
 import com.zalneno.smw.ui.main.activity.MainActivity;
 import com.zalneno.smw.ui.main.activity.SplashActivity;
+import com.zalneno.smw.ui.main.fragment.WebViewFragment;
 import com.zalneno.stubs.AlipayServer;
 import com.zalneno.stubs.AnonymousServer;
 import com.zalneno.stubs.BikeServer;
@@ -44,8 +47,8 @@ import org.robolectric.annotation.GraphicsMode;
  * prints each screen shown and each screen the program starts next, and saves a PNG of each screen
  * under target/screens/. Where the program stops, it prints the exception and where in the program it
  * was thrown. The splash names its next screen by a hidden class name, so it stops there; the
- * launcher then opens the main screen (MainActivity) as the splash would and saves a PNG of it and of
- * each of its tabs. Run: mvn -q test -Dtest=Launcher -DfailIfNoTests=false
+ * launcher then opens the main screen (MainActivity) as the splash would, prints the page each of its
+ * tabs shows (for the local H5 page, the URL its web view loaded) and saves a PNG of it and of each tab. Run: mvn -q test -Dtest=Launcher -DfailIfNoTests=false
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -116,8 +119,22 @@ public class Launcher {
             } catch (Throwable e) {
                 printStop(e);
             }
+            printPage(main);
             savePng(main, String.format("%02d-%s-tab%d", n, MainActivity.class.getSimpleName(), i + 1));
         }
+    }
+
+    /** Prints which page the shown tab holds, and for the local H5 page the URL its web view loaded. */
+    private static void printPage(MainActivity main) {
+        if (main.activeFragment == null) {
+            return;
+        }
+        String page = "    shows " + main.activeFragment.getClass().getName();
+        if (main.activeFragment instanceof WebViewFragment) {
+            ViewGroup web = (ViewGroup) main.activeFragment.getView().findViewById(R.id.webView);
+            page += ", its web view loaded " + shadowOf((WebView) web.getChildAt(0)).getLastLoadedUrl();
+        }
+        System.out.println(page);
     }
 
     /** Shows one screen; answers the intent of the screen the program starts next, or null. */

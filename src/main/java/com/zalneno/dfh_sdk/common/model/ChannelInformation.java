@@ -23,6 +23,8 @@ public class ChannelInformation {
 	public boolean showLeftButton;
 	/** 评价页地址 */
 	public String evaluationUrl;
+	/** 栏目的 H5 页地址，有地址的栏目显示应用的本地 H5 页 */
+	public String h5Url;
 
 	/**
 	 * 从栏目 JSON 的一项读取；服务端的开关字段是字符串 "1"/"0"，数字字段也可能是字符串。
@@ -36,5 +38,6 @@ public class ChannelInformation {
 		showNavigation = "1".equals(item.optString("showNavigation"));
 		showLeftButton = "1".equals(item.optString("showLeftButton"));
 		evaluationUrl = item.optString("evaluationUrl");
+		h5Url = item.optString("h5Url");
 	}
 }

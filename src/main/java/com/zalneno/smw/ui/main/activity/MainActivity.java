@@ -17,9 +17,11 @@ import com.zalneno.smw.template.T1000.view.ServiceMyselfView;
 import com.zalneno.smw.ui.main.fragment.MyHomePageFragment;
 import com.zalneno.smw.ui.main.fragment.Tab01Fragment;
 import com.zalneno.smw.ui.main.fragment.Tab02Fragment;
+import com.zalneno.smw.ui.main.fragment.WebViewFragment;
 
 /**
- * 主界面：首页栏目用 Tab01Fragment，个人中心栏目用 Tab02Fragment，其他栏目用 MyHomePageFragment。
+ * 主界面：有 H5 地址的栏目用本地 H5 页 WebViewFragment，其余首页栏目用 Tab01Fragment，个人中心栏目用 Tab02Fragment，
+ * 其他栏目用 MyHomePageFragment。H5 页（InJavaScript）以本页打开的选择页的结果转给当前栏目页。
  * 带 "message" 时（视频调度，VideoReceiver 转来）弹出该消息。
  */
 public class MainActivity extends MainBaseActivity {
@@ -49,7 +51,19 @@ public class MainActivity extends MainBaseActivity {
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 碎片自己打开的页面（请求码高16位非0）的结果已由 super 交给该碎片
+        if ((requestCode >> 16) == 0 && activeFragment != null) {
+            activeFragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
     protected AbsFragment createTabFragment(ChannelInformation channel) {
+        if (!TextUtils.isEmpty(channel.h5Url)) {
+            return new WebViewFragment();
+        }
         switch (channel.tabCode) {
             case 1:
                 return new Tab01Fragment();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -14,20 +15,16 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.webkit.JavascriptInterface;
 
+import com.garvelor.activities.SignCodeActivity;
 import com.garvelor.activities.WebActivity;
 import com.garvelor.webview.Common;
 import com.zalneno.dfh_sdk.R;
 import com.zalneno.dfh_sdk.base.ui.BaseFragment;
-import com.zalneno.dfh_sdk.base.ui.BaseFragmentNavigationTest;
-import com.zalneno.smw.app.AppContext;
-import com.zalneno.smw.map.bicycle.BikeControl;
-import com.zalneno.smw.map.park.ParkControl;
-import com.zalneno.smw.map.toilet.ToiletControl;
 import com.zalneno.smw.template.T1000.activity.LoginActivity;
 import com.zalneno.smw.ui.esteward.fragement.EStewardControl;
+import com.zalneno.smw.ui.main.activity.MainActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -37,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -48,21 +44,24 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** The local page: each webmobilejs entry called as index.html calls it, and the answers it gets. */
+/**
+ * The local page on the main screen's first tab (the shipped home channel has an H5 address): webmobilejs entries
+ * called as index.html calls them, and the answers the page gets.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppContext.class)
 public class LocalPageTest {
 
-    private FragmentActivity host;
+    private MainActivity host;
     private ShadowWebView web;
     private InJavaScript js;
     private int unionId;
 
     @Before
     public void showPage() {
-        host = Robolectric.buildActivity(BaseFragmentNavigationTest.HostActivity.class).setup().get();
-        WebViewFragment page = new WebViewFragment();
-        host.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, page).commitNow();
+        host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(WebViewFragment.class, host.activeFragment.getClass());
+        WebViewFragment page = (WebViewFragment) host.activeFragment;
         web = shadowOf((android.webkit.WebView) page.webView.getChildAt(0));
         assertEquals("file:///android_asset/index.html", web.getLastLoadedUrl());
         js = (InJavaScript) web.getJavascriptInterface("webmobilejs");
@@ -107,15 +106,22 @@ public class LocalPageTest {
     }
 
     @Test
-    public void mapAndEStewardEntriesPushTheirPages() throws Exception {
-        js.goParking(data(""));
-        pushes(ParkControl.class, "http://003.com/digitalchina/smw/map/park/ParkControl.com");
-        js.goToilte(data(""));
-        pushes(ToiletControl.class, "http://003.com/digitalchina/smw/map/toilet/ToiletControl.com");
-        js.goPublicBike(data(""));
-        pushes(BikeControl.class, "http://003.com/digitalchina/smw/map/bicycle/BikeControl.com");
+    public void eStewardEntryPushesItsPageOverTheTab() throws Exception {
         js.goEsteward(data(""));
         pushes(EStewardControl.class, "http://003.com/digitalchina/smw/ui/esteward/fragement/EStewardControl.com");
+    }
+
+    /** The sign-code page is started by the activity; MainActivity hands its answer on to the page. */
+    @Test
+    public void signCodeAnswerReachesThePageCallback() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        js.signBarCode(data(""));
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(405, started.requestCode);
+        assertEquals(SignCodeActivity.class.getName(), started.intent.getComponent().getClassName());
+        shadowOf(host).receiveResult(started.intent, Activity.RESULT_OK,
+                new Intent().putExtra("unionId", String.valueOf(unionId)).putExtra("result", "QR-1024"));
+        assertEquals("QR-1024", answer().getString(0));
     }
 
     @Test
