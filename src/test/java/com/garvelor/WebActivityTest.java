@@ -19,7 +19,6 @@ import android.view.View;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import com.android.base.BaseApplication;
 import com.garvelor.activities.WebActivity;
 import com.sun.net.httpserver.HttpServer;
 import com.zalneno.dfh_sdk.plugin.webview.BridgeWebView;
@@ -33,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -47,7 +45,6 @@ import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class WebActivityTest {
     private static final String URL = "https://city.example/service/index.html";
 

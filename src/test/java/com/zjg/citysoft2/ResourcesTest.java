@@ -7,16 +7,13 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.android.base.BaseApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class ResourcesTest {
 
     @Test

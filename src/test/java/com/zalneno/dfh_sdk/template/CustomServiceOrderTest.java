@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.android.base.BaseApplication;
 import com.zalneno.dfh_sdk.template.T001.ui.widget.ServiceGroupAdapter;
 import com.zalneno.dfh_sdk.template.T001.ui.widget.T001DragGrid;
 import com.zalneno.dfh_sdk.template.T001.ui.widget.T001DragServiceGrid;
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +24,6 @@ import java.util.List;
  * and the list it keeps (which the page uploads as the new order) follows; the grid enters and leaves edit mode.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class CustomServiceOrderTest {
 
     private static GroupResponse service(String id) {

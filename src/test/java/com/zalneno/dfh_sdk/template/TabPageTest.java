@@ -3,8 +3,6 @@ package com.zalneno.dfh_sdk.template;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,27 +17,20 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.android.base.BaseApplication;
 import com.google.gson.Gson;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.zalneno.dfh_sdk.R;
 import com.zalneno.dfh_sdk.common.CachConstants;
-import com.zalneno.dfh_sdk.config.SettingConfig;
 import com.zalneno.dfh_sdk.manager.agent.ServiceAgent;
 import com.zalneno.dfh_sdk.manager.proxy.ServiceProxy;
 import com.zalneno.dfh_sdk.plugin.third.pulltorefresh.library.PullToRefreshScrollView;
 import com.zalneno.dfh_sdk.template.T005.model.WeatherData;
-import com.zalneno.dfh_sdk.template.listener.base.TemplateListenerBase;
 import com.zalneno.dfh_sdk.template.model.QueryServiceGroupResponse.GroupResponse;
-import com.zalneno.dfh_sdk.template.model.TemplateOnClickRequest;
-import com.zalneno.dfh_sdk.template.model.TemplateOnClickResponse;
-import com.zalneno.dfh_sdk.template.model.TemplateTitleLayoutInfo;
 import com.zalneno.dfh_sdk.utils.CacheHelper;
-import com.zalneno.dfh_sdk.utils.ResUtil;
 import com.zalneno.dfh_sdk.utils.SpUtils;
+import com.zalneno.smw.config.Constants;
 import com.zalneno.smw.template.T1000.activity.LoginActivity;
 import com.zalneno.smw.ui.main.activity.MainActivity;
+import com.zalneno.smw.ui.webView.acticity.EStopWebViewActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -50,7 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -61,10 +51,9 @@ import java.util.List;
 /**
  * The home tab's page (Tab01Fragment, an AbsServiceFragment): it shows the cards it cached, then the cards of the
  * service list the server answers (after a pull), each style drawn by its own template view; a tap on a service goes
- * to the template listener class first.
+ * to the app's template listener class first.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class TabPageTest {
 
     /** The home channel's page caches (AbsFragment: "StrengthView_" + from, from = "m0" + tabCode). */
@@ -77,37 +66,12 @@ public class TabPageTest {
     private Field agentField;
     private Object realAgent;
 
-    /** The app's template listener class, as ServerConfig names one: records and stops what it is asked to. */
-    public static class RecordingListener extends TemplateListenerBase {
-        static final List<TemplateOnClickRequest> requests = new ArrayList<TemplateOnClickRequest>();
-        static boolean stop;
-
-        @Override
-        public TemplateTitleLayoutInfo setTemplateTitleLayout() {
-            return null;
-        }
-
-        @Override
-        public TemplateOnClickResponse templateOnClickListener(TemplateOnClickRequest request) {
-            requests.add(request);
-            TemplateOnClickResponse response = new TemplateOnClickResponse();
-            response.setStopHander(stop);
-            return response;
-        }
-    }
-
     @Before
     public void setUp() throws Exception {
-        BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
-        SpUtils.init(app);
-        ResUtil.init(app);
-        if (!ImageLoader.getInstance().isInited()) {
-            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
-        }
+        Context app = RuntimeEnvironment.getApplication();
         SpUtils.putValueToSp(app, CachConstants.SELECTED_CITY_CODE, "320582");
-        SettingConfig.templateListenerClass = RecordingListener.class.getName();
-        RecordingListener.requests.clear();
-        RecordingListener.stop = true;
+        // the channel server's list: the shipped one without the home channel's H5 address
+        SpUtils.putValueToSp(app, CachConstants.SP_CHANNEL_NAME, Constants.dchannelName.replace("http:\\/\\/www.sina.com", ""));
 
         // The service list's address is hidden, so the page's request is answered here, in the agent's place.
         ServiceProxy proxy = ServiceProxy.getInstance(app);
@@ -130,7 +94,6 @@ public class TabPageTest {
     @After
     public void tearDown() throws Exception {
         agentField.set(ServiceProxy.getInstance(RuntimeEnvironment.getApplication()), realAgent);
-        SettingConfig.templateListenerClass = "";
     }
 
     private static GroupResponse service(String id, String name, String url, int authority) {
@@ -251,8 +214,7 @@ public class TabPageTest {
 
     @Test
     public void tapOnServiceGoesToTheTemplateListenerClassFirst() {
-        GroupResponse bus = service("s1", "Bus lines", "http://svc/bus", 2);
-        cache(Arrays.asList(card(1, "Grid", bus, service("s2", "Weather", "http://svc/w", 1))));
+        cache(Arrays.asList(card(1, "Grid", service("s1", "e停车", "http://svc/egjh5", 2), service("s2", "Bus lines", "http://svc/bus", 2))));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         GridView grid = (GridView) cards(activity).getChildAt(0).findViewById(R.id.service_list_vertical_gridview);
@@ -261,17 +223,12 @@ public class TabPageTest {
         grid.layout(0, 0, 1080, grid.getMeasuredHeight());
         assertEquals(2, grid.getChildCount());
 
-        // the listener class takes it and stops the rest
+        // the app's listener (ServerConfig's TemplateListener) takes a URL it knows and stops the rest
         grid.getChildAt(0).performClick();
-        assertEquals(1, RecordingListener.requests.size());
-        assertEquals("http://svc/bus", RecordingListener.requests.get(0).getUrl());
-        assertSame(activity, RecordingListener.requests.get(0).getContext());
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(EStopWebViewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        // when it lets it through, a service for logged-in users (2) with nobody logged in opens the login screen
-        RecordingListener.stop = false;
-        grid.getChildAt(0).performClick();
-        assertEquals(2, RecordingListener.requests.size());
+        // it lets other URLs through: a service for logged-in users (2) with nobody logged in opens the login screen
+        grid.getChildAt(1).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }

@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.android.base.BaseApplication;
 import com.zalneno.dfh_sdk.R;
 import com.zalneno.dfh_sdk.widget.TitleView;
 
@@ -23,10 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class BaseFragmentNavigationTest {
 
 	/** A host with a fragment_container that hands the back key to the current fragment, as LoginActivity does. */

@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.view.View;
 
 import com.garvelor.activities.WebActivity;
-import com.zalneno.dfh_sdk.base.app.BaseContext;
 import com.zalneno.smw.template.T1000.fragment.SettingFragment;
 import com.zalneno.smw.ui.main.activity.MainActivity;
 import com.zalneno.stubs.VersionServer;
@@ -22,11 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseContext.class)
 public class SettingUpdateCheckTest {
 
 	private static final String DOWNLOAD = "http://portal.service.example:8820/download/city-1.0.1.apk";

@@ -2,17 +2,20 @@ package com.zalneno.smw.ui.esteward;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.zalneno.smw.app.AppContext;
 import com.zalneno.smw.ui.esteward.fragement.SearchQuestionActivity;
+import com.zalneno.smw.ui.integral.PointsTest;
 import com.zalneno.smw.util.PreferencesUtils;
 import com.zjg.citysoft2.R;
 
@@ -24,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppContext.class)
+@Config(shadows = PointsTest.ShadowServer.class, instrumentedPackages = "com.zalneno.dfh_sdk.manager.base")
 public class SearchQuestionTest {
 
     @Test
@@ -48,5 +51,28 @@ public class SearchQuestionTest {
         again.findViewById(R.id.btnClearHistory).performClick();
         assertEquals(View.GONE, again.findViewById(R.id.lvHistory).getVisibility());
         assertEquals("[]", PreferencesUtils.getSearchHistory(again));
+    }
+
+    /** The search box: an empty one searches nothing, a typed keyword hides the history and is posted; 取消 closes. */
+    @Test
+    public void aTypedKeywordIsSearchedAndCancelCloses() {
+        PreferencesUtils.saveSearchHistory(RuntimeEnvironment.getApplication(), "[\"路灯\"]");
+        Activity search = Robolectric.buildActivity(SearchQuestionActivity.class).setup().get();
+        EditText box = (EditText) search.findViewById(R.id.et_search);
+        View history = search.findViewById(R.id.lvHistory);
+        int posts = PointsTest.ShadowServer.posted.size();
+
+        box.setText("  ");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(View.VISIBLE, history.getVisibility());
+        assertEquals(posts, PointsTest.ShadowServer.posted.size());
+
+        box.setText(" 井盖 ");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(View.GONE, history.getVisibility());
+        assertEquals("井盖", PointsTest.ShadowServer.posted.get(posts).get("KEYWORD"));
+
+        search.findViewById(R.id.btn_topright).performClick();
+        assertTrue(search.isFinishing());
     }
 }

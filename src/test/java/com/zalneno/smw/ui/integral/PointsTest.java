@@ -27,7 +27,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.base.BaseApplication;
 import com.zalneno.dfh_sdk.base.ui.BaseActivity;
 import com.zalneno.dfh_sdk.common.CachConstants;
 import com.zalneno.dfh_sdk.common.ui.webview.activity.WebViewActivity;
@@ -68,7 +67,7 @@ import java.util.HashMap;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class, shadows = PointsTest.ShadowServer.class,
+@Config(shadows = PointsTest.ShadowServer.class,
         instrumentedPackages = "com.zalneno.dfh_sdk.manager.base")
 public class PointsTest {
 
@@ -91,7 +90,7 @@ public class PointsTest {
         }
 
         static Answer answer;
-        static final List<HashMap<String, Object>> posted = new ArrayList<HashMap<String, Object>>();
+        public static final List<HashMap<String, Object>> posted = new ArrayList<HashMap<String, Object>>();
 
         @RealObject
         BaseAgent agent;

@@ -12,13 +12,10 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.base.BaseApplication;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.zalneno.dfh_sdk.R;
 import com.zalneno.dfh_sdk.common.CachConstants;
-import com.zalneno.dfh_sdk.utils.ResUtil;
 import com.zalneno.dfh_sdk.utils.SpUtils;
+import com.zalneno.smw.config.Constants;
 import com.zalneno.smw.ui.main.activity.MainActivity;
 import com.zalneno.smw.ui.main.fragment.MyHomePageFragment;
 import com.zalneno.smw.ui.main.fragment.Tab01Fragment;
@@ -30,25 +27,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
- * The main screen takes its channels from ChannelManager (here the list the app ships, config/Constants.dchannelName:
- * home, personal centre, notices) and shows one tab each; a tap on a tab puts that channel's page in the container.
+ * The main screen takes its channels from ChannelManager (here a channel server's list: home without an H5 address,
+ * personal centre, notices) and shows one tab each; a tap on a tab puts that channel's page in the container.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class MainActivityTest {
 
     @Before
     public void setUp() {
-        BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
-        SpUtils.init(app);
-        ResUtil.init(app);
-        if (!ImageLoader.getInstance().isInited()) {
-            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
-        }
-        SpUtils.putValueToSp(app, CachConstants.SELECTED_CITY_CODE, "320582");
+        SpUtils.putValueToSp(RuntimeEnvironment.getApplication(), CachConstants.SELECTED_CITY_CODE, "320582");
+        // the channel server's list: the shipped one without the home channel's H5 address
+        SpUtils.putValueToSp(RuntimeEnvironment.getApplication(), CachConstants.SP_CHANNEL_NAME,
+                Constants.dchannelName.replace("http:\\/\\/www.sina.com", ""));
     }
 
     @Test
@@ -62,7 +54,7 @@ public class MainActivityTest {
         assertEquals("个人中心", ((TextView) tabBar.getChildAt(1)).getText().toString());
         assertEquals("公示公告", ((TextView) tabBar.getChildAt(2)).getText().toString());
 
-        // the home channel's page, titled with the channel's title
+        // the home channel's page (it has no H5 address), titled with the channel's title
         assertTrue(activity.activeFragment instanceof Tab01Fragment);
         assertPageShown(activity, "城市e管家");
 

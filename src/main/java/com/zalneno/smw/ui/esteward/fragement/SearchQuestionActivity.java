@@ -3,9 +3,13 @@ package com.zalneno.smw.ui.esteward.fragement;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,8 +30,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Search screen. It shows the saved history, runs a search when a row is tapped, and shows the
- * hits in a SearchResultFragment inside llContainer.
+ * Search screen. It shows the saved history, runs a search when a row is tapped or a keyword is
+ * sent with the keyboard's search action, and shows the hits in a SearchResultFragment inside
+ * llContainer (an empty box searches nothing). 取消 closes the screen.
  */
 public class SearchQuestionActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 
@@ -77,6 +82,27 @@ public class SearchQuestionActivity extends BaseActivity implements AdapterView.
         titleView.getBtnBack().setVisibility(View.VISIBLE);
         titleView.getSearchPanel().setVisibility(View.VISIBLE);
         titleView.setRightText("取消");
+        titleView.getRightButton().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        final EditText etSearch = (EditText) findViewById(R.id.et_search);
+        etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (actionId != EditorInfo.IME_ACTION_SEARCH) {
+                    return false;
+                }
+                String keyword = etSearch.getText().toString().trim();
+                if (!TextUtils.isEmpty(keyword)) {
+                    lvHistory.setVisibility(View.GONE);
+                    searchQuestion(keyword);
+                }
+                return true;
+            }
+        });
 
         lvHistory = (ListView) findViewById(R.id.lvHistory);
 

@@ -11,19 +11,16 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.zalneno.dc_pay.R;
-import com.zalneno.dfh_sdk.base.app.BaseContext;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseContext.class)
 public class RechargeActivityTest {
 
     private RechargeActivity activity;
