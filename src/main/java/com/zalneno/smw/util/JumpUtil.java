@@ -7,6 +7,7 @@ import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 
 import com.google.gson.Gson;
+import com.zalneno.smw.map.bicycle.QRScanActivity;
 import com.zalneno.smw.template.T1000.activity.LoginActivity;
 
 import java.util.ArrayList;
@@ -104,10 +105,11 @@ public class JumpUtil {
     }
 
     /**
-     * @Description: 打开扫码借车页面。扫到站点设备码后由扫码页面打开 BorrowSuccessActivity
-     * （GloableParams.QR_CODE、QR_CODE_BEAN）；本工程没有扫码页面，所以这里不打开任何页面
+     * @Description: 打开扫码借车页面 QRScanActivity，扫到站点设备码后由它打开 BorrowSuccessActivity
+     * （GloableParams.QR_CODE）
      */
     public static void toQRScanActivity(Context context) {
+        toSpecActivity(context, QRScanActivity.class);
     }
 
     /**

@@ -2,7 +2,9 @@ package com.zalneno.smw.map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -17,7 +19,9 @@ import com.zalneno.dfh_sdk.plugin.third.pulltorefresh.library.PullToRefreshListV
 import com.zalneno.dfh_sdk.utils.SpUtils;
 import com.zalneno.smw.app.AppContext;
 import com.zalneno.smw.map.bicycle.BikeBorrowRecordActivity;
+import com.zalneno.smw.map.bicycle.BikeControl;
 import com.zalneno.smw.map.bicycle.BorrowSuccessActivity;
+import com.zalneno.smw.map.bicycle.QRScanActivity;
 import com.zalneno.smw.map.model.SiteBean;
 import com.zalneno.stubs.BikeServer;
 import com.zjg.citysoft2.R;
@@ -28,7 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -49,6 +55,41 @@ public class BorrowBikeTest {
         assertEquals(borrow.getString(R.string.borrow_bike_station, "步行街站"),
                 ((TextView) borrow.findViewById(R.id.tv_bike_station)).getText().toString());
         return borrow;
+    }
+
+    /** A logged-in real-name user taps the bike map's scan button; returns the scan page it opens. */
+    private Activity scanPage() {
+        UserModel user = new UserModel();
+        user.setmUserid("u-scan");
+        user.setmLevel("02");
+        AccountsDbAdapter.getInstance(RuntimeEnvironment.getApplication()).insertOrUpdateProfile(RuntimeEnvironment.getApplication(), user);
+        SpUtils.putValueToSp(RuntimeEnvironment.getApplication(), CachConstants.CURRENT_ACCESS_TICKET, "ticket-scan");
+        BikeControl page = new BikeControl();
+        FragmentActivity host = MapTests.host(page);
+        page.titleView.getRightButton().performClick();
+        Intent open = shadowOf(host).getNextStartedActivity();
+        assertEquals(QRScanActivity.class.getName(), open.getComponent().getClassName());
+        return Robolectric.buildActivity(QRScanActivity.class, open).setup().get();
+    }
+
+    @Test
+    public void theScannedCodeOpensTheBorrowScreen() {
+        Activity scan = scanPage();
+        ShadowActivity.IntentForResult request = shadowOf(scan).getNextStartedActivityForResult();
+        assertEquals("com.google.zxing.client.android.SCAN", request.intent.getAction());
+        shadowOf(scan).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "010201"));
+        Intent borrow = shadowOf(scan).getNextStartedActivity();
+        assertEquals(BorrowSuccessActivity.class.getName(), borrow.getComponent().getClassName());
+        assertEquals("010201", borrow.getStringExtra(GloableParams.QR_CODE));
+        assertTrue(scan.isFinishing());
+    }
+
+    @Test
+    public void withoutAScannerAppTheScanPageSaysSoAndCloses() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Activity scan = scanPage();
+        assertEquals("未找到扫码应用", ShadowToast.getTextOfLatestToast());
+        assertTrue(scan.isFinishing());
     }
 
     @Test
