@@ -1,6 +1,6 @@
 package com.android.download;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -8,7 +8,7 @@ import java.util.concurrent.Executors;
 public class DownloadManager {
     private int mPoolSize=5;
     private ExecutorService executorService;
-    private Map<String,DownloadTask> mapTask=new HashMap<>();
+    private Map<String,DownloadTask> mapTask=new ConcurrentHashMap<>();
     private DownloadManager(){
         // At most 5 downloads run at once. Further tasks wait in the executor's queue.
         executorService= Executors.newFixedThreadPool(mPoolSize);
@@ -24,13 +24,15 @@ public class DownloadManager {
 		String url=task.getDownloadInfo().getUrl();
 		// A url already in the map is not submitted again. The task removes its url on pause,
 		// completion or error, which lets it be started once more.
-		if(!mapTask.containsKey(url)) {
-			mapTask.put(url,task);
+		if(mapTask.putIfAbsent(url,task)==null) {
 			executorService.submit(task);
 		}
 	}
 	public void pauseTask(String url) {
 		DownloadTask task=mapTask.get(url);
+		if(task==null) {
+			return;
+		}
 		// 2: 暂停
 		task.getDownloadInfo().setDownloadStatus(2);
 	}
