@@ -8,6 +8,7 @@ import com.android.net.OKHttpEngine;
 import com.android.util.ULog;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -35,10 +36,12 @@ public class DownloadTask implements Runnable {
 
     @Override
     public void run() {
+        RandomAccessFile raf = null;
+        ResponseBody responseBody = null;
         try {
             File dirFile=new File(info.getSaveDirPath());
             if(!dirFile.exists()) {
-                dirFile.mkdir();
+                dirFile.mkdirs();
             }
             File syncFile=new File(info.getSaveDirPath()+info.getFileName());
             // Every run deletes any old file and starts from byte 0. Because completedSize is 0,
@@ -48,14 +51,14 @@ public class DownloadTask implements Runnable {
             }
             long completedSize=0;
             // "rwd" writes file content through to storage on every write.
-            RandomAccessFile raf = new RandomAccessFile(info.getSaveDirPath()+info.getFileName(), "rwd");
+            raf = new RandomAccessFile(info.getSaveDirPath()+info.getFileName(), "rwd");
             raf.seek(0);
             info.setDownloadStatus(0);
             downloadDao.createOrUpdate(info);
             onStart();
             Request request = new Request.Builder().url(info.getUrl())
                     .header("RANGE","bytes=" + completedSize + "-").build();
-            ResponseBody responseBody=OKHttpEngine.getInstance()
+            responseBody=OKHttpEngine.getInstance()
                     .request(request);
             // With a null body nothing more happens. Status stays 0 and no callback fires; the file
             // is closed and the url leaves DownloadManager's map, so the download can be started again.
@@ -120,6 +123,19 @@ public class DownloadTask implements Runnable {
             info.setDownloadStatus(3);
             onError(-3);
             downloadDao.createOrUpdate(info);
+        } finally {
+            closeQuietly(raf);
+            closeQuietly(responseBody);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
         }
     }
 
