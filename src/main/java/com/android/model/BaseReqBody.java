@@ -30,6 +30,6 @@ public class BaseReqBody {
     }
 
     public String getDeviceType() {
-        return "android";
+        return deviceType;
     }
 }
