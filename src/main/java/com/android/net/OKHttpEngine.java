@@ -42,6 +42,7 @@ public class OKHttpEngine {
                 .cookieJar(new CookieJar() {
                     @Override
                     public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+                      synchronized (cookieStore) {
                         List<Cookie> allCookies = new ArrayList<>();
                         List<Cookie> oldCookies = cookieStore.get(url.host());
                         if (oldCookies != null) {
@@ -64,6 +65,7 @@ public class OKHttpEngine {
                         // Holds only this response's cookies as one header string, keyed by the
                         // full URL and not by host.
                         urlCookie.put(url.toString(), cookieHeader(cookies));
+                      }
                         ULog.error("saveFromResponse:" + url);
                     }
 
@@ -71,7 +73,10 @@ public class OKHttpEngine {
                     public List<Cookie> loadForRequest(HttpUrl url) {
                         // Lookup is by host only, so every cookie stored for the host is sent with
                         // the request.
-                        List<Cookie> cookies = cookieStore.get(url.host());
+                        List<Cookie> cookies;
+                        synchronized (cookieStore) {
+                            cookies = cookieStore.get(url.host());
+                        }
                         ULog.error("loadForRequest:" + url);
                         return cookies != null ? cookies : new ArrayList<Cookie>();
                     }
@@ -195,6 +200,16 @@ public class OKHttpEngine {
                     sslContext.getSocketFactory()).build();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (certificates != null) {
+                for (InputStream certificate : certificates) {
+                    try {
+                        if (certificate != null)
+                            certificate.close();
+                    } catch (IOException e) {
+                    }
+                }
+            }
         }
     }
 
