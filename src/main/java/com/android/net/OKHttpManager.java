@@ -111,8 +111,10 @@ public class OKHttpManager {
         // errors.
         isCancelAllRequest = true;
         Collection<Call> calls = mCallMap.values();
-        for (Call call : calls) {
-            call.cancel();
+        synchronized (mCallMap) {
+            for (Call call : calls) {
+                call.cancel();
+            }
         }
         mCallMap.clear();
         mCallbackMap.clear();
@@ -147,13 +149,30 @@ public class OKHttpManager {
 
         @Override
         public void onResponse(Call call, Response response) throws IOException {
-            if (isCancelAllRequest) return;
+            if (isCancelAllRequest) {
+                response.close();
+                return;
+            }
             final ICallback callback = mCallbackMap.remove(mRequestKey);
             if (callback != null) {
                 mCallMap.remove(mRequestKey);
                 // The body is read here on the OkHttp thread, because string() does I/O and closes
                 // the body.
-                final ResponseInfo responseInfo = new ResponseInfo(response.headers(), response.body().string(), response.code());
+                String body;
+                try {
+                    body = response.body().string();
+                } catch (final IOException e) {
+                    final RequestInfo failedInfo = mRequestInfoMap.remove(mRequestKey);
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onError(failedInfo, new HttpException(-2));
+                            ULog.error("onError:" + "e=  " + e.toString());
+                        }
+                    });
+                    return;
+                }
+                final ResponseInfo responseInfo = new ResponseInfo(response.headers(), body, response.code());
                 final RequestInfo requestInfo = mRequestInfoMap.remove(mRequestKey);
                 mHandler.post(new Runnable() {
                     @Override
@@ -185,6 +204,8 @@ public class OKHttpManager {
                         }
                     }
                 });
+            } else {
+                response.close();
             }
         }
     }
