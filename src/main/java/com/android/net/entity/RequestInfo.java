@@ -40,7 +40,7 @@ public class RequestInfo {
         this.mRequestBody = builder.requestBody;
         this.mHeaders = builder.headers;
         if (builder.requestBody != null) {
-            mHeaders.newBuilder().add("Content-Type", builder.requestBody.contentType().toString());
+            mHeaders = mHeaders.newBuilder().add("Content-Type", builder.requestBody.contentType().toString()).build();
         }
 
         this.mKey = UUID.randomUUID().toString();
