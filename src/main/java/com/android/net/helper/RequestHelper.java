@@ -10,6 +10,8 @@ import com.android.util.GlobalPara;
 import com.android.util.SystemConfig;
 import com.android.util.ULog;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Map;
 
 import okhttp3.RequestBody;
@@ -112,7 +114,7 @@ public class RequestHelper {
         sb.append(url + "?");
         if (params != null && !params.isEmpty()) {
             for (String key : params.keySet()) {
-                sb.append(key).append("=").append(params.get(key)).append("&");
+                sb.append(key).append("=").append(encodeValue(params.get(key))).append("&");
             }
         }
         sb = sb.deleteCharAt(sb.length() - 1);
@@ -126,7 +128,7 @@ public class RequestHelper {
         StringBuilder sb = new StringBuilder();
         if (params != null && !params.isEmpty()) {
             for (String key : params.keySet()) {
-                sb.append(key).append("=").append(params.get(key)).append("&");
+                sb.append(key).append("=").append(encodeValue(params.get(key))).append("&");
             }
         }
         // drop the trailing "&", if any parameter was written
@@ -134,5 +136,13 @@ public class RequestHelper {
             sb = sb.deleteCharAt(sb.length() - 1);
         }
         return sb.toString();
+    }
+
+    private static String encodeValue(Object value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 }
