@@ -204,7 +204,7 @@ public class RouteMgr {
 		HashMap<String, String> returnList = new HashMap<String, String>();
 		returnList.put(HEADER, type);
 
-		String uriWithoutHeader = uri.replace(type, "");
+		String uriWithoutHeader = uri.substring(type.length());
 		// 针对?进行拆分
 		String s = uriWithoutHeader.replaceFirst("\\?", "@#@");
 		List<String> paramList = Arrays.asList(s.split("@#@"));
