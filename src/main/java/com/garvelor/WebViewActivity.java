@@ -36,6 +36,7 @@ public class WebViewActivity extends BaseWebActivity {
     private OnCreateHandler onCreateHandler;
     private WebActivity activity;
     private ProgressBar pbProgress;
+    private InterfaceCall.OnActivityResult onActivityResultListener;
     String referer = "";
     private Handler mHandler = new Handler() {
         @Override
@@ -186,12 +187,13 @@ public class WebViewActivity extends BaseWebActivity {
         if (null != onCreateHandler) {
             onCreateHandler.onCreate(mHandler);
         }
-        activity.getOnActivityResults().add(new InterfaceCall.OnActivityResult() {
+        onActivityResultListener = new InterfaceCall.OnActivityResult() {
             @Override
             public void onNext(int requestCode, int resultCode, Intent data, AppCompatActivity activity) {
                 onActivityResult(requestCode, resultCode, data);
             }
-        });
+        };
+        activity.getOnActivityResults().add(onActivityResultListener);
     }
 
     //Handler消息处理
@@ -247,6 +249,15 @@ public class WebViewActivity extends BaseWebActivity {
         message.what = 10001;
         message.obj = "";
         getHandler().sendMessage(message);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (null != onActivityResultListener) {
+            activity.getOnActivityResults().remove(onActivityResultListener);
+            onActivityResultListener = null;
+        }
     }
 
     @Override
