@@ -16,8 +16,8 @@ public class CameraActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void onDestroy() {
+        super.onDestroy();
         presenter.destroyed();
     }
 
