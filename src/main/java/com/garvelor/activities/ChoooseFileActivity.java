@@ -63,16 +63,13 @@ public class ChoooseFileActivity extends Activity {
             cursor.close();
         }
         File file = new File(getCacheDir(), name);
-        try {
-            InputStream in = getContentResolver().openInputStream(uri);
-            FileOutputStream out = new FileOutputStream(file);
+        try (InputStream in = getContentResolver().openInputStream(uri);
+             FileOutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[8192];
             int n;
             while ((n = in.read(buffer)) != -1) {
                 out.write(buffer, 0, n);
             }
-            out.close();
-            in.close();
         } catch (IOException e) {
             return null;
         }
