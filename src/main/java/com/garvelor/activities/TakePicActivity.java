@@ -17,8 +17,10 @@ public class TakePicActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         presenter = new CameraPresenter(this, getCacheDir().getAbsolutePath());
-        if (savedInstanceState == null) {
-            PhotoSelectFragment select = new PhotoSelectFragment();
+        PhotoSelectFragment restored = savedInstanceState == null ? null
+                : (PhotoSelectFragment) getFragmentManager().findFragmentByTag("photo_select");
+        if (savedInstanceState == null || restored != null) {
+            PhotoSelectFragment select = restored != null ? restored : new PhotoSelectFragment();
             // the choice (or cancel) ends this screen, so the sheet is not dismissed by other means
             select.setCancelable(false);
             select.setOnPhotoListItemClickListener(new PhotoSelectFragment.OnPhotoListItemClickListener() {
@@ -33,7 +35,9 @@ public class TakePicActivity extends Activity {
                     }
                 }
             });
-            select.show(getFragmentManager(), "photo_select");
+            if (restored == null) {
+                select.show(getFragmentManager(), "photo_select");
+            }
         }
     }
 
