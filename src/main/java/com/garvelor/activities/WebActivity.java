@@ -73,7 +73,7 @@ public class WebActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreate(null);
         setContentView(R.layout.activity_main2);
         initView();
     }
@@ -133,6 +133,7 @@ public class WebActivity extends AppCompatActivity {
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(context, "没有可打开此文件的应用", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -417,7 +418,7 @@ public class WebActivity extends AppCompatActivity {
             jsmodel.setUnionId(String.valueOf(backKey));
             sendActionHandle(jsmodel);
         }
-        return false;
+        return true;
     }
 
     @Override
@@ -533,17 +534,22 @@ public class WebActivity extends AppCompatActivity {
                             file1.mkdirs();
                         }
                         if (inputStream != null) {
-                            fs = new FileOutputStream(savePathString);
-                            byte[] buffer = new byte[1024];
-                            int ch = 0;
-                            while ((ch = inputStream.read(buffer)) != -1) {
+                            try {
+                                fs = new FileOutputStream(savePathString);
+                                byte[] buffer = new byte[1024];
+                                int ch = 0;
+                                while ((ch = inputStream.read(buffer)) != -1) {
 
-                                fs.write(buffer, 0, ch);
+                                    fs.write(buffer, 0, ch);
+                                }
+                                fs.flush();
+                            } finally {
+                                if (fs != null) {
+                                    fs.close();
+                                }
+                                inputStream.close();
+                                conn.disconnect();
                             }
-                        }
-                        if (fs != null) {
-                            fs.flush();
-                            fs.close();
                         }
                         // The open request is queued before the close request on the same handler.
                         // The viewer is started before this screen finishes.
@@ -553,6 +559,7 @@ public class WebActivity extends AppCompatActivity {
                 } catch (Exception e) {
 
                     e.printStackTrace();
+                    RefreshUI(10000, "下载失败！");
                 }
             }
 
