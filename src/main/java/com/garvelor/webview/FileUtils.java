@@ -40,14 +40,19 @@ public class FileUtils {
         // missing column or a null cursor. A cursor with no rows falls through to the final null.
         if ("content".equalsIgnoreCase(fileUri.getScheme())) {
             String[] projection = {"_data"};
+            Cursor cursor = null;
             try {
-                Cursor cursor = context.getContentResolver().query(fileUri, projection, null, null, null);
+                cursor = context.getContentResolver().query(fileUri, projection, null, null, null);
                 int column_index = cursor.getColumnIndexOrThrow("_data");
                 if (cursor.moveToFirst()) {
                     return cursor.getString(column_index);
                 }
             } catch (Exception e) {
                 return null;
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         } else if ("file".equalsIgnoreCase(fileUri.getScheme())) {
             // The file scheme returns the path as it is. Any other scheme, or none, gives null.
@@ -64,8 +69,9 @@ public class FileUtils {
         if (f == null) {
             return null;
         }
+        FileInputStream stream = null;
         try {
-            FileInputStream stream = new FileInputStream(f);
+            stream = new FileInputStream(f);
             ByteArrayOutputStream out = new ByteArrayOutputStream(1000);
             byte[] b = new byte[1000];
             int n;
@@ -75,6 +81,13 @@ public class FileUtils {
             out.close();
             return out.toByteArray();
         } catch (IOException e) {
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                }
+            }
         }
         return null;
     }
@@ -120,8 +133,11 @@ public class FileUtils {
         // Failures such as a missing file are thrown to the caller, not caught.
         FileInputStream inputFile = new FileInputStream(file);
         byte[] buffer = new byte[(int) file.length()];
-        inputFile.read(buffer);
-        inputFile.close();
+        try {
+            inputFile.read(buffer);
+        } finally {
+            inputFile.close();
+        }
 
         // NO_WRAP keeps the encoded text on a single line with no newline characters.
         String base64 = Base64.encodeToString(buffer, Base64.NO_WRAP);
