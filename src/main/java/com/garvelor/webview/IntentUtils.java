@@ -83,11 +83,11 @@ public class IntentUtils {
 	 */
 	public static boolean checkPermissionPic(Activity activity) {
 		if (Build.VERSION.SDK_INT >= 23) {
-			if (PermissionChecker.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+			if (PermissionChecker.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 				return true;
 			} else {
 				ActivityCompat.requestPermissions(activity,
-						new String[]{Manifest.permission.CAMERA},
+						new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
 						MY_PERMISSIONS_REQUEST_PIC);
 			}
 		}
@@ -108,6 +108,8 @@ public class IntentUtils {
 						new String[]{Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.ACCESS_COARSE_LOCATION},
 						MY_PERMISSIONS_REQUEST_LOCATION);
 			}
+		} else {
+			return true;
 		}
 		return false;
 	}
@@ -126,6 +128,8 @@ public class IntentUtils {
 						new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE},
 						MY_PERMISSIONS_REQUEST_LOCATION);
 			}
+		} else {
+			return true;
 		}
 		return false;
 	}
