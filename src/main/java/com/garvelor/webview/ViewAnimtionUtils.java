@@ -49,14 +49,14 @@ public class ViewAnimtionUtils {
                 Animation.RELATIVE_TO_SELF, fromYDelta,
                 Animation.RELATIVE_TO_SELF, toYDelta);
         transAlphaAnimation.setDuration(TRANSLATE_DURATION);
-        transAlphaAnimation.setFillAfter(true);
+        transAlphaAnimation.setFillAfter(isFillAfter);
         return transAlphaAnimation;
     }
 
     public static Animation createAlphaAnimation(float fromAlpha, float toAlpha, boolean isFillAfter) {
         Animation transAlphaAnimation = new AlphaAnimation(fromAlpha, toAlpha);
         transAlphaAnimation.setDuration(DURATION);
-        transAlphaAnimation.setFillAfter(true);
+        transAlphaAnimation.setFillAfter(isFillAfter);
         return transAlphaAnimation;
     }
 
@@ -78,7 +78,8 @@ public class ViewAnimtionUtils {
      * Grows the view from 1px to its measured height, then hands the height back to WRAP_CONTENT.
      */
     public static void expand(final View v) {
-        v.measure(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+        v.measure(View.MeasureSpec.makeMeasureSpec(((View) v.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         final int targetHeight = v.getMeasuredHeight();
         // 开始时隐藏下面的View
         v.getLayoutParams().height = 1;
