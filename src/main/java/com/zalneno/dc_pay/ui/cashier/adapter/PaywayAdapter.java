@@ -31,8 +31,8 @@ public class PaywayAdapter extends BaseAdapter {
 	private int currentItem;
 
 	/**
-	 * Check icon of each row, indexed by position. A slot is filled only when that row's view is
-	 * first inflated. It is used to clear the old row's check when another row is picked.
+	 * Check icon of each row, indexed by position. A slot is filled each time a view is bound to
+	 * that row. It is used to clear the old row's check when another row is picked.
 	 */
 	private ImageView[] imageViews;
 	
@@ -100,7 +100,7 @@ public class PaywayAdapter extends BaseAdapter {
 				public void onClick(View v) {
 					// Tapping the selected row deselects it. currentItem becomes -1, so isCanPay()
 					// returns false.
-					if(currentItem == position){
+					if(currentItem == holder.position){
 						holder.pay_check.setImageResource(ResUtil.getResofR(context).getDrawable("pay_agreed_unchecked"));
 						currentItem = -1;
 					} else {
@@ -113,12 +113,12 @@ public class PaywayAdapter extends BaseAdapter {
 							}
 						}
 						
-						currentItem = position;
+						currentItem = holder.position;
 					}
 				}
 			});
 
-			imageViews[position] = holder.pay_check;
+			holder.position = position;
 			
 			view.setTag(holder);
 		} else {
@@ -126,6 +126,11 @@ public class PaywayAdapter extends BaseAdapter {
 			view = convertView;
 			holder = (ViewHolder) view.getTag();
 		}
+		if (holder.position < imageViews.length && imageViews[holder.position] == holder.pay_check) {
+			imageViews[holder.position] = null;
+		}
+		holder.position = position;
+		imageViews[position] = holder.pay_check;
 		
 		// 设置选择图片状态  
 		if (currentItem == position) {
@@ -176,6 +181,7 @@ public class PaywayAdapter extends BaseAdapter {
 		TextView pay_name;
 		TextView pay_description;
 		ImageView pay_check;
+		int position;
 	}
 
 }
