@@ -100,8 +100,8 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 						JSONObject jsonObject;
 						try {
 							// If any of these keys is missing, a JSONException is thrown. It is
-							// only printed, so no payment starts, and the dialog has already been
-							// dismissed.
+							// printed and reported with a toast, no payment starts, and the dialog
+							// has already been dismissed.
 							jsonObject = new JSONObject(data);
 							String appid = jsonObject.getString("appid");
 							String partnerid = jsonObject.getString("partnerid");
@@ -124,6 +124,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 							api.sendReq(request);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toast.makeText(RechargeActivity.this, "充值失败", Toast.LENGTH_SHORT).show();
 						}
 						break;
 					default:
