@@ -1,6 +1,7 @@
 package com.zalneno.dfh_sdk.common.ui.main.activity;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.util.TypedValue;
@@ -55,9 +56,12 @@ public abstract class MainBaseActivity extends BaseActivity {
 		FragmentManager manager = getSupportFragmentManager();
 		manager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 		FragmentTransaction transaction = manager.beginTransaction();
-		for (AbsFragment old : tabFragments) {
-			if (old.isAdded()) {
-				transaction.remove(old);
+		List<Fragment> existing = manager.getFragments();
+		if (existing != null) {
+			for (Fragment old : existing) {
+				if (old != null && old.isAdded() && old.getId() == R.id.fragment_container) {
+					transaction.remove(old);
+				}
 			}
 		}
 		transaction.commitAllowingStateLoss();
@@ -115,6 +119,7 @@ public abstract class MainBaseActivity extends BaseActivity {
 		// 栏目页面第一次显示时加入，之后只是显示/隐藏，保留其视图
 		if (activeFragment.isAdded()) {
 			transaction.show(activeFragment);
+			currentFragment = activeFragment;
 		} else {
 			transaction.add(R.id.fragment_container, activeFragment);
 		}
