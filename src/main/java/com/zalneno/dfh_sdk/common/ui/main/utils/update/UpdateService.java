@@ -90,20 +90,28 @@ public class UpdateService extends Service {
 				long total = response.body().contentLength();
 				InputStream in = response.body().byteStream();
 				OutputStream out = new FileOutputStream(file);
-				byte[] buffer = new byte[8192];
-				long done = 0;
-				int lastPercent = -1;
-				int n;
-				while ((n = in.read(buffer)) != -1) {
-					out.write(buffer, 0, n);
-					done += n;
-					int percent = total > 0 ? (int) (done * 100 / total) : 0;
-					if (percent != lastPercent) {
-						lastPercent = percent;
-						notify(type, appName, icon, getString(R.string.update_downloading), percent, true);
+				boolean complete = false;
+				try {
+					byte[] buffer = new byte[8192];
+					long done = 0;
+					int lastPercent = -1;
+					int n;
+					while ((n = in.read(buffer)) != -1) {
+						out.write(buffer, 0, n);
+						done += n;
+						int percent = total > 0 ? (int) (done * 100 / total) : 0;
+						if (percent != lastPercent) {
+							lastPercent = percent;
+							notify(type, appName, icon, getString(R.string.update_downloading), percent, true);
+						}
+					}
+					complete = true;
+				} finally {
+					out.close();
+					if (!complete) {
+						file.delete();
 					}
 				}
-				out.close();
 				return file;
 			} finally {
 				response.close();
