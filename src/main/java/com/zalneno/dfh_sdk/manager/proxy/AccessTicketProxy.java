@@ -36,7 +36,7 @@ public class AccessTicketProxy extends BaseProxy {
 
     public static synchronized AccessTicketProxy getInstance(Context context) {
         if (sInstance == null) {
-            sInstance = new AccessTicketProxy(context);
+            sInstance = new AccessTicketProxy(context.getApplicationContext());
         }
         return sInstance;
     }
