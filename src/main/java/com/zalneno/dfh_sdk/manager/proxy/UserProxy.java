@@ -511,6 +511,10 @@ public class UserProxy extends BaseProxy {
                             if (callback != null){
                                 callback.onSuccess(isExist);
                             }
+                        }else{
+                            if (callback != null) {
+                                callback.onFailed(status);
+                            }
                         }
 
                     } else {
@@ -718,6 +722,10 @@ public class UserProxy extends BaseProxy {
                             if (callback != null){
                                 callback.onSuccess();
                             }
+                        }else{
+                            if (callback != null) {
+                                callback.onFailed(status);
+                            }
                         }
 
                     } else {
@@ -822,8 +830,8 @@ public class UserProxy extends BaseProxy {
 
         for (int i=0; i<openList.length(); i++){
             JSONObject obj = openList.optJSONObject(i);
-            String city = obj.optString(StringLookup.decode(""));
             if(obj != null){
+                String city = obj.optString(StringLookup.decode(""));
                 for (CityListModel c : list){
                     if (c.getCityName().equalsIgnoreCase(city)){
                         c.setLevel(obj.optInt(StringLookup.decode("")));
@@ -1049,6 +1057,7 @@ public class UserProxy extends BaseProxy {
                             if (callback != null) {
                                 UserModel user = AccountsDbAdapter.getInstance(mContext).getActiveAccount();
 
+                                if (user != null) {
                                 user.setmLevel(StringLookup.decode(""));
                                 user.setmName(request.getName());
                                 user.setmIdCardCode(request.getIdCardCode());
@@ -1061,6 +1070,7 @@ public class UserProxy extends BaseProxy {
                                 StatisticReporter.getInstance()
                                         .trackLaunch(mContext, user.getmUserid(), user.getmSiteId(), StringUtil.nullTo(user.getmEmail()), request.getIdCardCode(),
                                                 StringUtil.nullTo(request.getCardNum()), StringUtil.nullTo(request.getCardType()), user.getmMobileNum());
+                                }
 
 
                                 callback.onSuccess("");
@@ -1139,6 +1149,10 @@ public class UserProxy extends BaseProxy {
                     if (result_code.equalsIgnoreCase(StringLookup.decode(""))){
                         if (callback != null){
                             callback.onSuccess();
+                        }
+                    }else{
+                        if (callback != null) {
+                            callback.onFailed(status);
                         }
                     }
 
@@ -1777,6 +1791,7 @@ public class UserProxy extends BaseProxy {
                                 callback.onSuccess(models);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                callback.onFailed(e.getMessage());
                             }
                         }else{
                             callback.onFailed(resultCode);
@@ -1850,7 +1865,11 @@ public class UserProxy extends BaseProxy {
                 public void onObjectReceived(int status, JSONObject content) {
                     long endtime = System.currentTimeMillis();
                     LogUtil.logD(StringLookup.decode(""), StringLookup.decode("") + toData(endtime));
-                    callback.onSuccess(content);
+                    if (status == 200 && content != null) {
+                        callback.onSuccess(content);
+                    } else {
+                        callback.onFailed(Integer.toString(status));
+                    }
                 }
             }, r);
 
@@ -1880,6 +1899,10 @@ public class UserProxy extends BaseProxy {
                     long endtime = System.currentTimeMillis();
                     LogUtil.logD(StringLookup.decode(""), StringLookup.decode("") + toData(endtime));
 
+                    if (status != 200 || content == null) {
+                        callback.onFailed(Integer.toString(status), "");
+                        return;
+                    }
                     UnbindResponse unbindResponse = UnbindResponse.parseList(content, StringLookup.decode(""));
 
                     callback.onSuccess(unbindResponse);
