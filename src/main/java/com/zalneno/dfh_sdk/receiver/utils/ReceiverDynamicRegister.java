@@ -38,6 +38,9 @@ public class ReceiverDynamicRegister {
 						}
 					}
 				} catch (final Exception e) {
+					for (BroadcastReceiver r : registered) {
+						appContext.unregisterReceiver(r);
+					}
 					handler.post(new Runnable() {
 						@Override
 						public void run() {
