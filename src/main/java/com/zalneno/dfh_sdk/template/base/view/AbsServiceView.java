@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import java.lang.ref.WeakReference;
+
 import com.zalneno.dfh_sdk.base.ui.BaseFragment;
 import com.zalneno.dfh_sdk.manager.proxy.model.ServiceViewStyle;
 import com.zalneno.dfh_sdk.template.base.manager.AbsViewManager;
@@ -16,7 +18,7 @@ import com.zalneno.dfh_sdk.template.base.manager.AbsViewManager;
  */
 public abstract class AbsServiceView implements ServiceView {
 
-	private static BaseFragment creatingFragment;
+	private static WeakReference<BaseFragment> creatingFragment = new WeakReference<BaseFragment>(null);
 
 	protected View root;
 	protected Context context;
@@ -26,21 +28,21 @@ public abstract class AbsServiceView implements ServiceView {
 	public AbsServiceView(Context context, String from) {
 		this.context = context;
 		this.from = from;
-		this.fragment = creatingFragment;
+		this.fragment = creatingFragment.get();
 	}
 
 	public AbsServiceView(View root, String from) {
 		this.root = root;
 		this.context = root.getContext();
 		this.from = from;
-		this.fragment = creatingFragment;
+		this.fragment = creatingFragment.get();
 	}
 
 	/**
 	 * 之后创建的视图所属的碎片
 	 */
 	public static void setCreatingFragment(BaseFragment fragment) {
-		creatingFragment = fragment;
+		creatingFragment = new WeakReference<BaseFragment>(fragment);
 	}
 
 	/**
