@@ -5,6 +5,10 @@ package com.baidu.location;
 
 public class BDLocation {
 
+    public static final int TypeGpsLocation = 61;
+    public static final int TypeCacheLocation = 65;
+    public static final int TypeOffLineLocation = 66;
+    public static final int TypeNetWorkLocation = 161;
     public static final int TypeServerError = 167;
 
     // Double.MIN_VALUE stands for "no value" until a fix fills the position.

@@ -22,9 +22,6 @@ import java.util.List;
 
 public class LocationClient {
 
-    private static final int TYPE_GPS_LOCATION = 61;
-    private static final int TYPE_NETWORK_LOCATION = 161;
-
     private final Context mContext;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final List<BDAbstractLocationListener> mListeners = new ArrayList<>();
@@ -108,7 +105,7 @@ public class LocationClient {
         result.latitude = newest.getLatitude();
         result.longitude = newest.getLongitude();
         result.locType = LocationManager.GPS_PROVIDER.equals(newest.getProvider())
-                ? TYPE_GPS_LOCATION : TYPE_NETWORK_LOCATION;
+                ? BDLocation.TypeGpsLocation : BDLocation.TypeNetWorkLocation;
         if (mOption.isNeedAddress && Geocoder.isPresent()) {
             try {
                 List<Address> addresses = new Geocoder(mContext).getFromLocation(result.latitude, result.longitude, 1);

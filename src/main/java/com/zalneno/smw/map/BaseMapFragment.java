@@ -56,8 +56,11 @@ public abstract class BaseMapFragment extends BaseFragment {
             @Override
             public void onReceiveLocation(BDLocation location) {
                 // 定位失败时不做处理
-                if (location == null || location.getLocType() == BDLocation.TypeServerError
-                        || location.getLocType() == 505 || mBaiduMap == null) {
+                if (location == null || (location.getLocType() != BDLocation.TypeGpsLocation
+                        && location.getLocType() != BDLocation.TypeNetWorkLocation
+                        && location.getLocType() != BDLocation.TypeOffLineLocation
+                        && location.getLocType() != BDLocation.TypeCacheLocation)
+                        || mBaiduMap == null) {
                     return;
                 }
                 LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
