@@ -11,6 +11,8 @@ import com.zjg.citysoft2.R;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Binds PoiInfo search results, showing each one's name, its distance from GlobalParam.mLocation
@@ -50,7 +52,7 @@ public class AddressAdapter extends AsyncListAdapter<PoiInfo> {
 
             //到该地址的距离
             double distance = DistanceUtil.getDistance(GlobalParam.mLocation, info.location);
-            DecimalFormat fnum = new DecimalFormat("#.00");
+            DecimalFormat fnum = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
             Double dd = Double.parseDouble(fnum.format(distance));
             String distance_text = "";
             // From 1000 m up the distance shows in kilometres, below that in metres, rounded
