@@ -73,8 +73,10 @@ public class BikeStationListAdapter extends AsyncListAdapter<NearbyStationResp> 
             tv_distance.setText(distance_text);
             tv_address.setText(nearbyStation.getSiteNo());
             // An available count of "5.0" shows as "5", and the empty count is cut to an int. If
-            // reading the available count throws, the empty count is skipped too and keeps its old
-            // text.
+            // reading the available count throws, the empty count is skipped too and both stay
+            // blank.
+            tv_available_count.setText("");
+            tv_empty_count.setText("");
             try {
                 tv_available_count.setText(nearbyStation.getDevLeft().replace(".0", ""));
                 tv_empty_count.setText((int) nearbyStation.getEmptyDev() + "");
