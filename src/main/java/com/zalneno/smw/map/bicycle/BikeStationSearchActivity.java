@@ -75,7 +75,7 @@ public class BikeStationSearchActivity extends BaseActivity implements View
         search_type = getIntent().getStringExtra("SEARCH_TYPE"); // 获取请求类型
         et_search = (EditText) findViewById(R.id.et_search);
         // For any other value the field keeps the hint from the layout.
-        switch (search_type) {
+        switch (search_type == null ? "" : search_type) {
             case "BIKE_STATION":
                 et_search.setHint(R.string.search_station_hint);
                 break;
@@ -143,12 +143,14 @@ public class BikeStationSearchActivity extends BaseActivity implements View
     }
 
     /**
-     * Each call creates a new PoiSearch and overwrites mPoiSearch. onDestroy destroys only the
-     * last one.
+     * Each call destroys the previous PoiSearch and creates a new one in mPoiSearch. onDestroy
+     * destroys the last one.
      */
     private void baiduSearch(String address) {
         showLoadingDialog();
         // 初始化搜索模块，注册事件监听
+        if (mPoiSearch != null)
+            mPoiSearch.destroy();
         mPoiSearch = PoiSearch.newInstance();
         OnGetPoiSearchResultListener poiListener = new OnGetPoiSearchResultListener() {
             public void onGetPoiResult(PoiResult result) {
@@ -243,6 +245,8 @@ public class BikeStationSearchActivity extends BaseActivity implements View
 
     private void search(PoiInfo poiInfo, String keyWords) {
         // 初始化搜索模块，注册事件监听
+        if (mPoiSearch != null)
+            mPoiSearch.destroy();
         mPoiSearch = PoiSearch.newInstance();
         showLoadingDialog();
         OnGetPoiSearchResultListener poiListener = new OnGetPoiSearchResultListener() {
