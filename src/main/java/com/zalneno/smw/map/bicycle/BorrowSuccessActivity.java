@@ -53,6 +53,15 @@ public class BorrowSuccessActivity extends BaseActivity  implements View.OnClick
     }
 
     @Override
+    protected void onDestroy() {
+        mHandler.removeMessages(0);
+        if(dialog != null && dialog.isShowing()){
+            dialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected String statisticalPageCode() {
         return null;
     }
