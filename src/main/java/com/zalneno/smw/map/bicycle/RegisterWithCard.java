@@ -264,6 +264,7 @@ public class RegisterWithCard extends BaseFragment implements View.OnClickListen
                 && SpUtils.getIntToSp(getActivity(),"login_verify_send_count_"+codeInfo.BUSINESS_TYPE,0) >= 10) {
             //10次提示
             DialogUtil.toast(mContext,"您已超出尝试次数，请明天再试");
+            btn_get_vcode.setEnabled(true);
             return;
         }
         UserProxy.getInstance(mContext).getCaptcha(phone, codeInfo.BUSINESS_TYPE, new UserProxy.getCaptchaCallback() {
@@ -292,6 +293,7 @@ public class RegisterWithCard extends BaseFragment implements View.OnClickListen
                         } else  {
                             DialogUtil.toast(mContext,"验证码发送失败，请重新发送或更换手机号");
                         }
+                        btn_get_vcode.setEnabled(true);
                     }
                 });
             }
