@@ -45,7 +45,7 @@ public class ToiletListActivity extends BaseActivity {
         initTopBar();
         pullToRefreshListView = (PullToRefreshListView) findViewById(R.id.pullToRefreshListView);
         // The data is already local, so the refresh is completed right after filling the adapter.
-        pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        pullToRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
         mAdapter = new ToiletListAdapter(this, R.layout.item_toilet);
         pullToRefreshListView.setAdapter(mAdapter);
 
