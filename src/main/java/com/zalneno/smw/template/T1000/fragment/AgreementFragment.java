@@ -63,7 +63,7 @@ public class AgreementFragment extends BaseFragment implements View.OnClickListe
 		protected CharSequence doInBackground(Void... params) {
 			int res = register ? ResUtil.getResofR(mContext).getRaw("register_agrement") :
 								ResUtil.getResofR(mContext).getRaw("realname_agrees");
-			InputStream in = getActivity().getResources().openRawResource(res); 
+			InputStream in = mContext.getResources().openRawResource(res); 
 			StringBuilder str = new StringBuilder(1024);
 			try {
 				// The raw files are decoded as GB2312, so they must stay in that encoding.
