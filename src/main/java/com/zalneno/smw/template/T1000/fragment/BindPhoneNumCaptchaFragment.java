@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentTransaction;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -46,6 +47,7 @@ public class BindPhoneNumCaptchaFragment extends BaseFragment implements View.On
 	private Button btnNext;
 	private VerifyCountDownTimer countDownTimer;
 	private static final long totalMills = 100 * 1000;
+	private long countDownEndTime;
 	private LinearLayout rootView; 
 	private boolean hasGaptcha=false;
 	private boolean isPhoneRegist=false;
@@ -213,6 +215,16 @@ public class BindPhoneNumCaptchaFragment extends BaseFragment implements View.On
 		}
 		// The same key suffix the send counter is written under: BIND_OTHER "01", BIND_ALIPAY "02", WeChat "03".
 		String captchaType = mBindFor == BIND_OTHER ? "01" : (mBindFor == BIND_ALIPAY ? "02" : "03");
+		//判断是不是同一天
+		boolean is_same_day = DateUtil.isSameDay(SpUtils.getStringToSp(getActivity(), "login_verify_send_time_"+captchaType));
+		if(is_same_day){//如果是同一天
+			int send_verify_num = SpUtils.getIntToSp(getActivity(), "login_verify_send_count_"+captchaType,0);
+			//判断是否超过10次
+			if(send_verify_num>=10){
+				DialogUtil.toast(mContext, "您已超出尝试次数，请明天再试");
+				return;
+			}
+		}
 		//获取验证码,这个地方不同的功能调用不同的接口
 		if(mBindFor == BIND_OTHER){
 			// Phone binding first checks whether the number is already bound. A "-1" from either
@@ -240,15 +252,6 @@ public class BindPhoneNumCaptchaFragment extends BaseFragment implements View.On
 			});
 		}else{
 			UserProxy.getInstance(mContext).getCaptcha(phoneNum, "03", new GetCaptchaCallback());
-		}
-		//判断是不是同一天
-		boolean is_same_day = DateUtil.isSameDay(SpUtils.getStringToSp(getActivity(), "login_verify_send_time_"+captchaType));
-		if(is_same_day){//如果是同一天
-			int send_verify_num = SpUtils.getIntToSp(getActivity(), "login_verify_send_count_"+captchaType,0);
-			//判断是否超过10次
-			if(send_verify_num>=10){
-				DialogUtil.toast(mContext, "您已超出尝试次数，请明天再试");
-			}
 		}
 	}
 	
@@ -278,6 +281,21 @@ public class BindPhoneNumCaptchaFragment extends BaseFragment implements View.On
 	}
 	
 	@Override
+	public void onStart() {
+		super.onStart();
+		if (countDownTimer != null) {
+			long remaining = countDownEndTime - SystemClock.elapsedRealtime();
+			if (remaining > 0) {
+				btnGetCaptcha.setEnabled(false);
+				countDownTimer = new VerifyCountDownTimer(remaining, 1000);
+				countDownTimer.start();
+			} else if (btnGetCaptcha != null) {
+				resetGetVerifyCodeButton();
+			}
+		}
+	}
+	
+	@Override
 	public void onStop() {
 		if (countDownTimer != null) {
 			countDownTimer.cancel();
@@ -287,7 +305,7 @@ public class BindPhoneNumCaptchaFragment extends BaseFragment implements View.On
 	
 	private void resetGetVerifyCodeButton() {
 		btnGetCaptcha.setEnabled(true);
-		btnGetCaptcha.setTextColor(getResources().getColor(ResUtil.getResofR(mContext).getColor("white")));
+		btnGetCaptcha.setTextColor(mContext.getResources().getColor(ResUtil.getResofR(mContext).getColor("white")));
 		btnGetCaptcha.setText("重新发送");
 	}
 	
@@ -455,9 +473,10 @@ public class BindPhoneNumCaptchaFragment extends BaseFragment implements View.On
 				DialogUtil.toast(mContext, tempStr);
 				hasGaptcha=true;
 				btnGetCaptcha.setEnabled(false);
-				btnGetCaptcha.setTextColor(getResources().getColor(ResUtil.getResofR(mContext).getColor("white")));
+				btnGetCaptcha.setTextColor(mContext.getResources().getColor(ResUtil.getResofR(mContext).getColor("white")));
 				// Counts down 100 s in 1000 ms ticks. The label shows whole seconds, truncated:
 				// 99500 ms left shows "已发送(99)".
+				countDownEndTime = SystemClock.elapsedRealtime() + totalMills;
 				countDownTimer = new VerifyCountDownTimer(totalMills, 1000);
 				countDownTimer.start();
 				String captcha_type = "";
@@ -475,16 +494,19 @@ public class BindPhoneNumCaptchaFragment extends BaseFragment implements View.On
 				// The daily send counter is kept per captcha_type under two keys. A first send
 				// stores today's date and a count of 1. Later, the count is raised only while the
 				// stored date is still today.
-				String sendtime_str = SpUtils.getStringToSp(getActivity(), "login_verify_send_time_"+captcha_type);
+				String sendtime_str = SpUtils.getStringToSp(AppContext.appContext, "login_verify_send_time_"+captcha_type);
 				if(sendtime_str.isEmpty()){//之前没有发送过验证码
-					SpUtils.putValueToSp(getActivity(), "login_verify_send_time_"+captcha_type, DateUtil.getCurrentDateStr());
-					SpUtils.putValueToSp(getActivity(), "login_verify_send_count_"+captcha_type, 1);
+					SpUtils.putValueToSp(AppContext.appContext, "login_verify_send_time_"+captcha_type, DateUtil.getCurrentDateStr());
+					SpUtils.putValueToSp(AppContext.appContext, "login_verify_send_count_"+captcha_type, 1);
 				}else{//之前发送过
 					boolean is_same_day = DateUtil.isSameDay(sendtime_str);
 					if(is_same_day){//判断是否是同一天
-						int send_num = SpUtils.getIntToSp(getActivity(), "login_verify_send_count_"+captcha_type,0);
+						int send_num = SpUtils.getIntToSp(AppContext.appContext, "login_verify_send_count_"+captcha_type,0);
 						send_num++;
-						SpUtils.putValueToSp(getActivity(),"login_verify_send_count_"+captcha_type, send_num);
+						SpUtils.putValueToSp(AppContext.appContext,"login_verify_send_count_"+captcha_type, send_num);
+					}else{
+						SpUtils.putValueToSp(AppContext.appContext, "login_verify_send_time_"+captcha_type, DateUtil.getCurrentDateStr());
+						SpUtils.putValueToSp(AppContext.appContext, "login_verify_send_count_"+captcha_type, 1);
 					}
 				}
 				break;
