@@ -199,6 +199,9 @@ public class CaptchaFragment extends BaseFragment implements View.OnClickListene
         if (isSend) {
             int send_count = SpUtils.getIntToSp(getActivity(), "login_verify_send_count_" + msgCode.BUSINESS_TYPE, 0);
             if (send_count >= 10) {
+                if (mdialog != null) {
+                    mdialog.dismiss();
+                }
                 DialogUtil.toast(mContext, "您已超出尝试次数，请明天再试");
                 return;
             }
@@ -254,7 +257,7 @@ public class CaptchaFragment extends BaseFragment implements View.OnClickListene
                         businessType = "03";
                     }
                     String time = SpUtils.getStringToSp(getActivity(), "login_verify_send_time_" + businessType);
-                    if (time.isEmpty()) {
+                    if (time.isEmpty() || !DateUtil.isSameDay(time)) {
                         SpUtils.putValueToSp(getActivity(),
                                 "login_verify_send_time_" + businessType,
                                 DateUtil.getCurrentDateStr());
@@ -313,6 +316,9 @@ public class CaptchaFragment extends BaseFragment implements View.OnClickListene
                     break;
 
                 case LOGIN_FAILED:
+                    if (mdialog != null) {
+                        mdialog.dismiss();
+                    }
                     DialogUtil.toast(mContext, "登录失败 ");
                     break;
 
@@ -321,10 +327,12 @@ public class CaptchaFragment extends BaseFragment implements View.OnClickListene
                     /************* 获取用户信息失败时刷新用户缓存 ********************/
                     UserModelHolder.getInstance().refreshUserModel(mContext);
                     DialogUtil.imgtoast(mContext, "获取用户信息失败", (String) msg.obj);
-                    getActivity().finish();
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
                     break;
                 case GET_POINT_SUCCESS:
-                    DialogUtil.toast(getActivity(), "注册成功 ");
+                    DialogUtil.toast(mContext, "注册成功 ");
                     getUserInfo(accessTickt);
                     break;
 
@@ -333,7 +341,9 @@ public class CaptchaFragment extends BaseFragment implements View.OnClickListene
                         mdialog.dismiss();
                     }
                     updateLoginStatus();
-                    getActivity().finish();
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
                     break;
 
                 default:
