@@ -25,7 +25,7 @@ public class AlipayLoginTest {
 		AlipayServer.start();
 		LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		activity.findViewById(R.id.ivAliPay).performClick();
-		// CW0306 gives the auth info (a failed CW0306 shows nothing), authV2 answers 6001 and the
+		// CW0306 gives the auth info (a failed CW0306 shows 第三方登录失败), authV2 answers 6001 and the
 		// login page shows the answer's memo
 		for (long end = System.currentTimeMillis() + 10000; ShadowToast.getTextOfLatestToast() == null
 				&& System.currentTimeMillis() < end; Thread.sleep(20)) {

@@ -299,7 +299,6 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 						} else if (indexNotice != null && indexNotice.equals("2")) {
 							OttoUtil.getBusInstance().post("加号预警");
 						}
-						OttoUtil.getBusInstance().post("退出登录成功");
 					}
 					OttoUtil.getBusInstance().post("退出登录成功");
 					String accessTicket = (String) msg.obj;
@@ -891,7 +890,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 
 			@Override
 			public void onFailed(String errorCode, String errorMessage) {
-
+				mHandler.obtainMessage(THIRD_LOGIN_FAIL).sendToTarget();
 			}
 		});
 	}
@@ -1268,11 +1267,15 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 	@Override
 	public void onError(SHARE_MEDIA platform, int i, Throwable throwable) {
 		Log.e(TAG, platform.name() + " : " + throwable.toString());
+		mHandler.obtainMessage(THIRD_LOGIN_FAIL).sendToTarget();
 	}
 
 	@Override
 	public void onCancel(SHARE_MEDIA platform, int i) {
 		System.out.println("取消了");
+		if (mdialog != null) {
+			mdialog.dismiss();
+		}
 	}
 
 	ImageView iv_pass;
