@@ -95,17 +95,19 @@ public class NewPasswordFragment extends BaseFragment implements View.OnClickLis
                     DialogUtil.toast(mContext, msg.obj.toString());
                     break;
                 case MODIFY_PASSWORD_SECCESS:
+                    if (countDownTimer != null) {
+                        countDownTimer.cancel();
+                    }
                     SpUtils.putValueToSp(mContext, "account", BaseContext.registName);
-                    SpUtils.putValueToSp(mContext, "password", BaseContext.registPsw);
+                    SpUtils.putValueToSp(mContext, "password", newPassword);
                     DialogUtil.toast(mContext, "设置新密码成功");
                     toGetUserInfo(BaseContext.registName, newPassword);
                     break;
 
                 case LOGIN_SUCCESS:
-
                     //上传手机基本信息
                     String haveInfo = SpUtils.getStringToSp(getActivity(), "HAVE_UPLOADED_DEVICE_INFO");
-                    if (haveInfo.isEmpty()) {
+                    if (haveInfo.isEmpty() && getActivity() != null) {
                         uploadBaseInfo();
                     }
 
@@ -114,7 +116,7 @@ public class NewPasswordFragment extends BaseFragment implements View.OnClickLis
                         mdialog.dismiss();
                     }
                     OttoUtil.getBusInstance().post("退出登录成功");
-                    getActivity().finish();
+                    if (getActivity() != null) getActivity().finish();
                     break;
                 case LOGIN_NET_ERROR:
                     if (mdialog != null) {
@@ -139,7 +141,7 @@ public class NewPasswordFragment extends BaseFragment implements View.OnClickLis
                     DialogUtil.toast(mContext, "验证码已发送，请注意查收");
                     hasGaptcha = true;
                     btnGetCaptcha.setEnabled(false);//防止重复点击获取
-                    btnGetCaptcha.setTextColor(getResources().getColor(ResUtil.getResofR(mContext).getColor("white")));
+                    btnGetCaptcha.setTextColor(mContext.getResources().getColor(ResUtil.getResofR(mContext).getColor("white")));
                     btnGetCaptcha.setBackgroundResource(ResUtil.getResofR(mContext).getDrawable("btn_login_disable"));
                     countDownTimer = new VerifyCountDownTimer(totalMills, 1000);
                     countDownTimer.start();
@@ -153,6 +155,9 @@ public class NewPasswordFragment extends BaseFragment implements View.OnClickLis
                         if (goon1) {
                             int count = SpUtils.getIntToSp(getActivity(), "login_verify_send_count_04", 0);
                             SpUtils.putValueToSp(getActivity(), "login_verify_send_count_04", count + 1);
+                        } else {
+                            SpUtils.putValueToSp(getActivity(), "login_verify_send_time_04", DateUtil.getCurrentDateStr());
+                            SpUtils.putValueToSp(getActivity(), "login_verify_send_count_04", 1);
                         }
                     }
                     break;
@@ -170,9 +175,6 @@ public class NewPasswordFragment extends BaseFragment implements View.OnClickLis
         if (v.getId() == ResUtil.getResofR(mContext).getId("btnGetCaptcha")) {
             GetCaptcha();
         } else if (v.getId() == ResUtil.getResofR(mContext).getId("btnNext")) {
-            if (countDownTimer != null) {
-                countDownTimer.cancel();
-            }
             modifyPassword();
         } else if (v.getId() == ResUtil.getResofR(mContext).getId("btn_topleft")) {
 
@@ -224,7 +226,7 @@ public class NewPasswordFragment extends BaseFragment implements View.OnClickLis
 
     private void  resetGetVerifyCodeButton() {
         btnGetCaptcha.setEnabled(true);
-        btnGetCaptcha.setTextColor(getResources().getColor(ResUtil.getResofR(mContext).getColor("white")));
+        btnGetCaptcha.setTextColor(mContext.getResources().getColor(ResUtil.getResofR(mContext).getColor("white")));
         btnGetCaptcha.setText("重新发送");
         btnGetCaptcha.setBackgroundResource(ResUtil.getResofR(mContext).getDrawable("btn_login"));
 
@@ -456,6 +458,8 @@ public class NewPasswordFragment extends BaseFragment implements View.OnClickLis
             public void onFailed(int resultCode) {
                 if (resultCode == 5555) {// 登录成功, 但未设置昵称
                     mHandler.obtainMessage(LOGIN_FAIL_NO_NICKNAME).sendToTarget();
+                } else {
+                    mHandler.obtainMessage(LOGIN_NET_ERROR).sendToTarget();
                 }
             }
         });
