@@ -88,7 +88,11 @@ public class RegistFragment extends BaseFragment implements OnClickListener {
 		// Reapplies the agreement image from isAgreed so the checkbox matches the saved state when
 		// this page becomes visible again.
 		if (isAgreed) {
-			ImageUtil.setDefaulIco(mContext,ivAgreement, "agreement_select");
+			if (CityConfig.getCurrentCity() == CITYLIST.DEFAULT) {
+				ImageUtil.setDefaulIco(mContext,ivAgreement, "quanguo_agreement_select_new");
+			} else {
+				ImageUtil.setDefaulIco(mContext,ivAgreement, "agreement_select");
+			}
 		} else {
 			ivAgreement.setImageResource(ResUtil.getResofR(mContext).getDrawable("agreement_unselect"));
 		}
@@ -287,9 +291,9 @@ public class RegistFragment extends BaseFragment implements OnClickListener {
 	 */
 	public void checkPhoneNum() {
 
-		UserProxy.getInstance(mContext).vertifyPhoneNumExist(etUsername.getText().toString(),
+		UserProxy.getInstance(mContext).vertifyPhoneNumExist(etUsername.getText().toString().trim(),
 				new VertifyPhoneNumExistCallback());
-		AppContext.appContext.registName = etUsername.getText().toString();
+		AppContext.appContext.registName = etUsername.getText().toString().trim();
 		AppContext.registUserName=etNickName.getText().toString();
 	}
 
@@ -392,18 +396,19 @@ public class RegistFragment extends BaseFragment implements OnClickListener {
 				break;
 
 			case CAPTCHA_GET_SUCCESS:
-				// Updates the send counter under type "03", which the limit check in GetCaptcha
-				// reads back. An empty stored date starts the count at 1, and a date from today
-				// increments it.
+				// Updates the send counter under the current business type, which the limit check
+				// in GetCaptcha reads back. An empty or earlier stored date starts the count at 1,
+				// and a date from today increments it.
+				String type = isPhoneRegist ? "04" : "03";
 				String time = SpUtils.getStringToSp(getActivity(),
-						"login_verify_send_time_" + "03");
-				if (time.isEmpty()) {
-					SpUtils.putValueToSp(getActivity(), "login_verify_send_time_" + "03",DateUtil.getCurrentDateStr());
-					SpUtils.putValueToSp(getActivity(), "login_verify_send_count_" + "03", 1);
+						"login_verify_send_time_" + type);
+				if (time.isEmpty() || !DateUtil.isSameDay(time)) {
+					SpUtils.putValueToSp(getActivity(), "login_verify_send_time_" + type,DateUtil.getCurrentDateStr());
+					SpUtils.putValueToSp(getActivity(), "login_verify_send_count_" + type, 1);
 				} else if (DateUtil.isSameDay(time)) {
 					int count = SpUtils
-							.getIntToSp(getActivity(),"login_verify_send_count_" + "03",0);
-					SpUtils.putValueToSp(getActivity(), "login_verify_send_count_" + "03", count + 1);
+							.getIntToSp(getActivity(),"login_verify_send_count_" + type,0);
+					SpUtils.putValueToSp(getActivity(), "login_verify_send_count_" + type, count + 1);
 				}
 				if (mdialog != null) {
 					mdialog.dismiss();
