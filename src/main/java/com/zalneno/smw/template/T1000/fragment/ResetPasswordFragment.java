@@ -1,5 +1,6 @@
 package com.zalneno.smw.template.T1000.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.SpannableStringBuilder;
@@ -139,11 +140,14 @@ public class ResetPasswordFragment extends BaseFragment implements View.OnClickL
                     UserProxy.getInstance(mContext).resetLoginPassword(oldPassword, newPassword, pwdStrength, accessTicket, new UserProxy.UserModifyPswCallback() {
                         @Override
                         public void onSuccess() {
-                            getActivity().runOnUiThread(new Runnable() {
+                            final Activity activity = getActivity();
+                            if (activity == null)
+                                return;
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     DialogUtil.toast(mContext, "修改密码成功");
-                                    getActivity().finish();
+                                    activity.finish();
 
                                 }
                             });
@@ -155,7 +159,10 @@ public class ResetPasswordFragment extends BaseFragment implements View.OnClickL
                             if ("001010".equals(errCode))
                                 failReason = "用户旧密码错误！ ";
                             final String e = failReason;
-                            getActivity().runOnUiThread(new Runnable() {
+                            final Activity activity = getActivity();
+                            if (activity == null)
+                                return;
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     DialogUtil.toast(mContext, e);
