@@ -90,6 +90,10 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 	private AbsServiceFragment absServiceFragment;
 
 
+	public  SettingFragment() {
+		super();
+	}
+
 	public  SettingFragment(AbsServiceFragment absServiceFragment) {
 		super();
 		this.absServiceFragment = absServiceFragment;
@@ -181,6 +185,8 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 		if (!allowGotoRealName  ) {
 			root.findViewById(ResUtil.getResofR(mContext).getId("goto_realname")).setVisibility(View.INVISIBLE);
 			
+		} else {
+			root.findViewById(ResUtil.getResofR(mContext).getId("goto_realname")).setVisibility(View.VISIBLE);
 		}
 	}
 
