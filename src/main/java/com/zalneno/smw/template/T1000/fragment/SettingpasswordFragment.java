@@ -88,8 +88,8 @@ public class SettingpasswordFragment extends BaseFragment implements View.OnClic
                     DialogUtil.toast(mContext,"网络未连接，请稍后再试");
                 }else{
                     UIUtil.hideSoftInput(mContext, etPassword);
+                    refreshToken();
                 }
-                refreshToken();
             }
         }
     }
@@ -109,7 +109,7 @@ public class SettingpasswordFragment extends BaseFragment implements View.OnClic
 
                 @Override
                 public void onFailed(int errorCode) {
-
+                    mHandler.obtainMessage(UPDATE_PONENUM_ERROR, String.valueOf(errorCode)).sendToTarget();
                 }
 
                 @Override
@@ -128,7 +128,7 @@ public class SettingpasswordFragment extends BaseFragment implements View.OnClic
 
                                 @Override
                                 public void onFailed(String message) {
-
+                                    mHandler.obtainMessage(UPDATE_PONENUM_ERROR, message).sendToTarget();
                                 }
                             });
                         } else {
@@ -141,6 +141,8 @@ public class SettingpasswordFragment extends BaseFragment implements View.OnClic
                             Intent intent = new Intent(getActivity(), LoginActivity.class);
                             startActivity(intent);
                         }
+                    } else {
+                        mHandler.obtainMessage(UPDATE_PONENUM_ERROR, errorCode).sendToTarget();
                     }
                 }
             });
@@ -185,7 +187,7 @@ public class SettingpasswordFragment extends BaseFragment implements View.OnClic
 
                         @Override
                         public void onFailed(String resultCode, String message) {
-
+                            mHandler.obtainMessage(ALERT_PONENUM_SUCCESS).sendToTarget();
                         }
                     });
                     break;
