@@ -133,6 +133,7 @@ public class UpdateNicknameFragment extends BaseFragment implements View.OnClick
 
                 @Override
                 public void onFailed(int errorCode) {
+                    showSaveFailed();
                 }
 
                 @Override
@@ -151,7 +152,7 @@ public class UpdateNicknameFragment extends BaseFragment implements View.OnClick
 
                                 @Override
                                 public void onFailed(String message) {
-
+                                    showSaveFailed();
                                 }
                             });
                         } else {
@@ -165,10 +166,22 @@ public class UpdateNicknameFragment extends BaseFragment implements View.OnClick
                             Intent intent = new Intent(getActivity(), LoginActivity.class);
                             startActivity(intent);
                         }
+                    } else {
+                        showSaveFailed();
                     }
                 }
             });
         }
+    }
+
+    private void showSaveFailed() {
+        if (getActivity() == null) return;
+        getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                DialogUtil.toast(mContext, "修改昵称失败");
+            }
+        });
     }
 
     private void changeOrSetNickName() {
