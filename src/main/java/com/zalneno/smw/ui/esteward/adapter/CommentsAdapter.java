@@ -132,7 +132,7 @@ public class CommentsAdapter extends BaseAdapter{
                 params.width=imgWidth;
                 params.height=(int)(imgWidth*0.8);
                 // 每行最后一张图不留右边距
-                if(i!=2&&i!=5){
+                if(imgs.length==4?(i!=1&&i!=3):(i!=2&&i!=5)){
                     params.rightMargin=imgMargin;
                 }
                 View layout=mInflater.inflate(R.layout.item_pic,null);
