@@ -16,7 +16,9 @@ import com.zalneno.smw.util.CollectionUtil;
 import com.zjg.citysoft2.R;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * 统计页 Adapter
@@ -30,6 +32,7 @@ public class QuestionStatisticsAdapter extends BaseAdapter {
      */
     private static final int DEFAULT_SHOW_COUNTS = 3;
     private List<CaseFlowInfoBean> list = new ArrayList<>(); // 案件列表
+    private Set<Integer> expandedPositions = new HashSet<>(); // 已展开的位置
     private Context context;
 
     public QuestionStatisticsAdapter(Context context) {
@@ -43,6 +46,7 @@ public class QuestionStatisticsAdapter extends BaseAdapter {
 
     public void clearList() {
         list.clear();
+        expandedPositions.clear();
     }
 
     @Override
@@ -61,8 +65,7 @@ public class QuestionStatisticsAdapter extends BaseAdapter {
     }
 
     /**
-     * The expand state is read from the button label on this row view. A recycled view brings the
-     * label it last had.
+     * The expand state is kept per position, and the button label is set from it on each bind.
      */
     @Override
     public View getView(int position, View view, final ViewGroup parent) {
@@ -82,13 +85,15 @@ public class QuestionStatisticsAdapter extends BaseAdapter {
         }
         holder.tvCaseTitle.setText(TextUtils.isEmpty(bean.getCasecontent()) ? "" : bean.getCasecontent());
         final List<CaseFlowInfoBean.CaseinfoBean> caseinfoBeanList = bean.getCaseinfo();  // 案件进度信息
+        final int finalPosition = position;
+        holder.tvShowHideBtn.setText(expandedPositions.contains(position) ? "收起" : "展开");
 
         if (CollectionUtil.isEmpty(caseinfoBeanList)) {  // 为空
             holder.llCaseInfo.setVisibility(View.GONE);
         } else {
             holder.llCaseInfo.setVisibility(View.VISIBLE);
 
-            if (holder.tvShowHideBtn.getText().toString().trim().equals("展开")) { // 展开
+            if (!expandedPositions.contains(position)) { // 展开
                 showContentList(holder.llCaseInfo, caseinfoBeanList, false);  // 默认显示3条
             } else {
                 showContentList(holder.llCaseInfo, caseinfoBeanList, true);  // 全部显示
@@ -107,9 +112,11 @@ public class QuestionStatisticsAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (finalHolder.tvShowHideBtn.getText().toString().trim().equals("展开")) {
+                    expandedPositions.add(finalPosition);
                     showContentList(finalHolder.llCaseInfo, caseinfoBeanList, true);  // 全部显示
                     finalHolder.tvShowHideBtn.setText("收起");
                 } else { // 收起
+                    expandedPositions.remove(finalPosition);
                     showContentList(finalHolder.llCaseInfo, caseinfoBeanList, false); // 默认显示3条
                     finalHolder.tvShowHideBtn.setText("展开");
                 }
