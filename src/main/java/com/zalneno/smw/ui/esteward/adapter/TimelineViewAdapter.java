@@ -36,12 +36,12 @@ public class TimelineViewAdapter extends BaseAdapter {
     }
 
     /**
-     * Appends the batch, then reverses the whole accumulated list, not only the new items, so
-     * entries already held also change order on every call.
+     * Reverses the new batch only, then appends it, so entries already held keep their order.
      */
     public void addList(List<QuestionCommentModel> list) {
-        this.list.addAll(list);
-        Collections.reverse(this.list);
+        List<QuestionCommentModel> batch = new ArrayList<>(list);
+        Collections.reverse(batch);
+        this.list.addAll(batch);
         this.notifyDataSetChanged();
     }
 
@@ -173,7 +173,7 @@ public class TimelineViewAdapter extends BaseAdapter {
             param1.bottomMargin = imgPaddingPx;
         }
         picLayout1.setLayoutParams(param1);
-        picLayout2.setLayoutParams(param1);
+        picLayout2.setLayoutParams(param2);
         for (int num = 0; num < picNames.length; num++) {
             String imageName = picNames[num];
             if (TextUtils.isEmpty(imageName)) {
