@@ -257,7 +257,7 @@ public class WeiguanAdapter extends BaseAdapter {
             param1.bottomMargin = imgPaddingPx;
         }
         picLayout1.setLayoutParams(param1);
-        picLayout2.setLayoutParams(param1);
+        picLayout2.setLayoutParams(param2);
         loop:
         for (int num = 0; num < picNames.length; num++) {
             String imageName = picNames[num];
