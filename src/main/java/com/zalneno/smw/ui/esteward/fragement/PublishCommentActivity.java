@@ -525,8 +525,8 @@ public class PublishCommentActivity extends BaseActivity implements View.OnClick
         String imageUrl = builder.toString();
 
         String content = mContent;
-        // Both failure callbacks are empty: the screen stays open with no message, and publish can
-        // be pressed again.
+        // Both failure callbacks show a toast: the screen stays open, and publish can be pressed
+        // again.
         QuestionProxy.getInstance(this).AnswerQuestion(mQuestionThreadModel.getEventId(), content, imageUrl, new QuestionProxy.SendAnswerCallback() {
             @Override
             public void onSuccess(String answerId) {
@@ -544,10 +544,21 @@ public class PublishCommentActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFailed(String errorCode) {
+                showPublishFailed();
             }
 
             @Override
             public void onFailed(int errorCode) {
+                showPublishFailed();
+            }
+        });
+    }
+
+    private void showPublishFailed() {
+        UIThreadUtil.runOnUiThread(PublishCommentActivity.this, new UIThreadUtil.CallBack() {
+            @Override
+            public void runOnUiThread() {
+                Utils.showToast(PublishCommentActivity.this, "发表失败");
             }
         });
     }
