@@ -347,8 +347,8 @@ public class PublishFragment extends BaseFragment implements View.OnClickListene
 				String[] images = questionDraftModel.getImage_url().split(",");
 				addToGallery(images);
 			}
-			// mLocation is non-null from here on, even if parsing fails, so drafts always send the
-			// BDLocation's own coordinate values. Y is latitude and X is longitude.
+			// If parsing fails, mLocation is cleared so empty coordinates are sent. Y is latitude
+			// and X is longitude.
 			mLocation = new BDLocation();
 
 			try {
@@ -356,6 +356,7 @@ public class PublishFragment extends BaseFragment implements View.OnClickListene
 				mLocation.setLongitude(Double.parseDouble(questionDraftModel.getX()));
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
+				mLocation = null;
 			}
 
 		}
@@ -482,6 +483,7 @@ public class PublishFragment extends BaseFragment implements View.OnClickListene
 			Utils.showToast(getContext(), "图片上传失败");
 			return;
 		}
+		final String finalBitmapString = bitmapString;
 		if (isAnonymousUser) {
 			AnonymousAgent.obtain().uploadImageOfVoice(bitmapString, new HttpCallBack<String>() {
 				@Override
@@ -498,11 +500,14 @@ public class PublishFragment extends BaseFragment implements View.OnClickListene
 
 				@Override
 				public void onFailed(String errorCode, String errorMsg) {
-
+					if (retryCount > 2) {
+						mUploadListener.onUploadFailed();
+					} else {
+						mUploadListener.onRetry(itemList, index, retryCount + 1, finalBitmapString);
+					}
 				}
 			});
 		} else {
-			final String finalBitmapString = bitmapString;
 			QuestionProxy.getInstance(getContext()).uploadImageOfVoice(bitmapString, null, new QuestionProxy.VertifyLoginCallback() {
 				@Override
 				public void onSuccess(String imageContentUrl) {
@@ -618,7 +623,7 @@ public class PublishFragment extends BaseFragment implements View.OnClickListene
 				@Override
 				public void onClick(View view) {
 					Intent intentPreview = new Intent(getActivity(), ImagePreviewDelActivity.class);
-					intentPreview.putExtra("selected_image_position", 0);
+					intentPreview.putExtra("selected_image_position", llPics.indexOfChild(layoutImage));
 //图片的相关信息
 					if (mImageItem != null) {
 						intentPreview.putExtra("extra_image_items", mImageItem);
