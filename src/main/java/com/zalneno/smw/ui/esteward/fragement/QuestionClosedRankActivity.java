@@ -15,7 +15,10 @@ import com.zalneno.smw.ui.esteward.http.StatisticsAgent;
 import com.zalneno.smw.util.CollectionUtil;
 import com.zjg.citysoft2.R;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Monthly ranking of case close rates. Pull-down only; each refresh clears the list and loads it
@@ -81,8 +84,13 @@ public class QuestionClosedRankActivity extends BaseActivity implements PullToRe
 
     private void fillData() {
         showLoadingDialog();
-        // The time range is fixed literals, so every refresh requests the same window.
-        StatisticsAgent.obtain().getCaseCloseRankList("2018-10-13 00:00:00", "2018-11-13 00:00:00", new HttpCallBack<CaseCloseRankResp>() {
+        // The time range is the month up to now, recomputed on every refresh.
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        Calendar calendar = Calendar.getInstance();
+        String endTime = format.format(calendar.getTime());
+        calendar.add(Calendar.MONTH, -1);
+        String startTime = format.format(calendar.getTime());
+        StatisticsAgent.obtain().getCaseCloseRankList(startTime, endTime, new HttpCallBack<CaseCloseRankResp>() {
             @Override
             public void onSuccess(CaseCloseRankResp obj) {
                 // The dialog and indicator are cleared on both outcomes. The list stays empty if
