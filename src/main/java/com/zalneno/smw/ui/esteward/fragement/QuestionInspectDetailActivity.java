@@ -249,7 +249,7 @@ public class QuestionInspectDetailActivity extends BaseActivity implements View.
                 ll.bottomMargin = _10DP;
             }
             linearLayout1.setLayoutParams(ll);
-            linearLayout2.setLayoutParams(ll);
+            linearLayout2.setLayoutParams(ll2);
 
             for (int i = 0; i < imagesList.length; i++) {
                 String item = imagesList[i];
