@@ -101,6 +101,7 @@ public class QuestionStatisticsMainControl extends BaseFragment implements View.
         tvRank.setOnClickListener(this);   //闭环排行
 
         //ViewPager
+        fragmentList.clear();
         fragmentList.add(CaseFlowInfoFragment.newInstance("2"));    //未完成(状态)
         fragmentList.add(CaseFlowInfoFragment.newInstance("3"));    //已完成
         fragmentList.add(CaseFlowInfoFragment.newInstance("1"));    //中止
