@@ -514,7 +514,7 @@ public class QuestionVerifyDetailActivity extends BaseActivity implements View.O
         // further is uploaded.
         if (index >= imageItems.size()) {
             System.err.println("数组越界");
-            Utils.showToast(this, "图片上传失败");
+            mUploadListener.onUploadFailed();
             return;
         }
         if (TextUtils.isEmpty(bitmap)) {
@@ -533,7 +533,7 @@ public class QuestionVerifyDetailActivity extends BaseActivity implements View.O
         }
         if (TextUtils.isEmpty(bitmap)) {
             System.err.println("图片不存在");
-            Utils.showToast(this, "图片上传失败");
+            mUploadListener.onUploadFailed();
             return;
         }
         final String finalBitmap = bitmap;
