@@ -326,11 +326,11 @@ public class ReportDetailActivity extends BaseActivity implements View.OnClickLi
                 rlCommentLayout.setVisibility(View.GONE);
             }
         }
+        // The avatar falls back to the default head icon until the photo loads, or when it has
+        // no URL.
+        Glide.with(ReportDetailActivity.this).load(mQuestionThreadModel.getHead_photo_url())
+                .placeholder(R.drawable.icon_default_head).into(ivHead);
         if (!TextUtils.isEmpty(mQuestionThreadModel.getImageUrl())) {
-            // The avatar falls back to the default head icon until the photo loads, or when it has
-            // no URL.
-            Glide.with(ReportDetailActivity.this).load(mQuestionThreadModel.getHead_photo_url())
-                    .placeholder(R.drawable.icon_default_head).into(ivHead);
             addPics(mQuestionThreadModel.getImageUrl());
         }else{
             llPics.setVisibility(View.GONE);
@@ -562,7 +562,7 @@ public class ReportDetailActivity extends BaseActivity implements View.OnClickLi
             picParas.width = width;
             picParas.height = (int) (width * 0.8);
             //每行最后一张不加右边距
-            if (i != 2 && i != 5) {
+            if (pics.length == 4 ? i % 2 == 0 : i != 2 && i != 5) {
                 picParas.rightMargin = space;
             }
             View itemView = inflater.inflate(R.layout.item_pic, null);
