@@ -17,6 +17,8 @@ public class SearchResultFragment extends BaseQuestionFragment {
 
     List<QuestionThreadModel> list = new ArrayList<QuestionThreadModel>();
 
+    private Object mFilledAdapter;
+
     @Override
     public void setArguments(Bundle args) {
         super.setArguments(args);
@@ -34,7 +36,10 @@ public class SearchResultFragment extends BaseQuestionFragment {
         // Pull is off because getQuestionThreadList loads nothing.
         mPullRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
 
-        mAdapter.addList(list);
+        if (mFilledAdapter != mAdapter) {
+            mAdapter.addList(list);
+            mFilledAdapter = mAdapter;
+        }
     }
 
     @Override
