@@ -71,11 +71,16 @@ public class AnonymousAgent extends BaseAgent {
                     //failed
                     HttpStatusModel statusModel;
                     try {
-                        // Gson returns null for a null or empty body. The null check below then
-                        // skips the callback, so the caller receives nothing.
+                        // Gson returns null for a null or empty body; that case is still
+                        // reported to the caller as a failure below.
                         statusModel = mGson.fromJson(returnJson, HttpStatusModel.class);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        statusModel = new HttpStatusModel();
+                        statusModel.error = "999998";
+                        statusModel.message = "请求失败,解析异常";
+                    }
+                    if (statusModel == null) {
                         statusModel = new HttpStatusModel();
                         statusModel.error = "999998";
                         statusModel.message = "请求失败,解析异常";
@@ -125,7 +130,19 @@ public class AnonymousAgent extends BaseAgent {
             public void onObjectReceived(int statusCode, final String returnJson) {
                 if (statusCode == 200 && returnJson != null) {
                     //success
-                    final EventModel bean = mGson.fromJson(returnJson, EventModel.class);
+                    final EventModel bean;
+                    try {
+                        bean = mGson.fromJson(returnJson, EventModel.class);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                cb.onFailed("999998", "请求失败,解析异常");
+                            }
+                        });
+                        return;
+                    }
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
