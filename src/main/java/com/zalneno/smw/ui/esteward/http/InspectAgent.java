@@ -98,9 +98,10 @@ public class InspectAgent extends BaseAgent {
                     //failed
                     HttpStatusModel statusModel;
                     try {
-                        // Gson returns null for a null or empty body. The null check below then
-                        // skips the callback, and the caller receives nothing.
+                        // Gson returns null for a null or empty body. That case is then handled
+                        // like a parse failure in the catch below.
                         statusModel = mGson.fromJson(returnJson, HttpStatusModel.class);
+                        if (statusModel == null) throw new IllegalStateException();
                     } catch (Exception e) {
                         e.printStackTrace();
                         statusModel = new HttpStatusModel();
@@ -161,6 +162,7 @@ public class InspectAgent extends BaseAgent {
                     HttpStatusModel statusModel;
                     try {
                         statusModel = mGson.fromJson(returnJson, HttpStatusModel.class);
+                        if (statusModel == null) throw new IllegalStateException();
                     } catch (Exception e) {
                         e.printStackTrace();
                         statusModel = new HttpStatusModel();
@@ -211,6 +213,7 @@ public class InspectAgent extends BaseAgent {
                     HttpStatusModel statusModel;
                     try {
                         statusModel = mGson.fromJson(returnJson, HttpStatusModel.class);
+                        if (statusModel == null) throw new IllegalStateException();
                     } catch (Exception e) {
                         e.printStackTrace();
                         statusModel = new HttpStatusModel();
@@ -260,6 +263,7 @@ public class InspectAgent extends BaseAgent {
                     HttpStatusModel statusModel;
                     try {
                         statusModel = mGson.fromJson(returnJson, HttpStatusModel.class);
+                        if (statusModel == null) throw new IllegalStateException();
                     } catch (Exception e) {
                         e.printStackTrace();
                         statusModel = new HttpStatusModel();
@@ -308,6 +312,7 @@ public class InspectAgent extends BaseAgent {
                     HttpStatusModel statusModel;
                     try {
                         statusModel = mGson.fromJson(returnJson, HttpStatusModel.class);
+                        if (statusModel == null) throw new IllegalStateException();
                     } catch (Exception e) {
                         e.printStackTrace();
                         statusModel = new HttpStatusModel();

@@ -88,12 +88,12 @@ public class CaseChecksTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Activity inspect = openRow(host, openMessages(host, false), QuestionInspectDetailActivity.class);
         // the item's state picks the form; the detail request has no server ("" under production), so
-        // the agent gets no body, calls nothing back, and the case stays hidden behind the loading dialog
+        // the agent gets no body and reports a failure: the loading dialog closes and the case stays hidden
         assertEquals(View.VISIBLE, inspect.findViewById(R.id.llUnHandle).getVisibility());
         assertEquals(View.GONE, inspect.findViewById(R.id.llHandled).getVisibility());
         assertEquals(View.INVISIBLE, inspect.findViewById(R.id.scrollContent).getVisibility());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertNull(ShadowToast.getLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("请求失败，请稍后再试", ShadowToast.getTextOfLatestToast());
 
         FragmentActivity host2 = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Activity verify = openRow(host2, openMessages(host2, true), QuestionVerifyDetailActivity.class);
@@ -101,7 +101,7 @@ public class CaseChecksTest {
         assertEquals("人民路", ((TextView) verify.findViewById(R.id.tvAddress)).getText().toString());
         assertEquals(View.VISIBLE, verify.findViewById(R.id.llUnHandle).getVisibility());
         assertEquals(View.INVISIBLE, verify.findViewById(R.id.scrollContent).getVisibility());
-        assertNull(ShadowToast.getLatestToast());
+        assertEquals("请求失败，请稍后再试", ShadowToast.getTextOfLatestToast());
 
         // the verify form refuses an upload without a description (spaces count as none)
         ((EditText) verify.findViewById(R.id.etDesc)).setText("   ");
@@ -146,6 +146,7 @@ public class CaseChecksTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MessageFragment page = openMessages(host, true);
         Activity verify = openRow(host, page, QuestionVerifyDetailActivity.class);
+        ShadowToast.reset(); // the detail request's own failure toast
         File photo = new File(verify.getCacheDir(), "scene.jpg");
         ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", photo);
         ImageItem item = new ImageItem();
