@@ -83,8 +83,13 @@ public class StatisticsAgent extends BaseAgent {
                         statusModel.error = "999998";
                         statusModel.message = "请求失败,解析异常";
                     }
-                    // Gson returns null for a null or empty body, so then neither onSuccess nor
-                    // onFailed is called.
+                    // Gson returns null for a null or empty body, so that case also gets the fixed
+                    // code and message.
+                    if (statusModel == null) {
+                        statusModel = new HttpStatusModel();
+                        statusModel.error = "999998";
+                        statusModel.message = "请求失败,解析异常";
+                    }
                     if (statusModel != null) {
                         final HttpStatusModel finalStatusModel = statusModel;
                         mHandler.post(new Runnable() {
@@ -193,9 +198,8 @@ public class StatisticsAgent extends BaseAgent {
         LogUtil.logD(getClass().getSimpleName(), "getCaseDetailInfo");
         String url = BASE_URL + "urbanLeader/caseinfoDetail";
         final HashMap<String, Object> map = new HashMap<String, Object>();
-        // The id is sent as JSON text, not as the raw string. For example, abc becomes "abc" with
-        // the quotes, and null becomes null.
-        map.put("id", mGson.toJson(caseId));
+        // The id is sent as the raw string.
+        map.put("id", caseId);
 
         sendPostRequest(url, map, new AgentCallback() {
             @Override
