@@ -322,7 +322,12 @@ public class IntegralControl extends BaseFragment implements View.OnClickListene
 
             @Override
             public void onFailed(int code) {
-
+                UIThreadUtil.runOnUiThread(getActivity(), new UIThreadUtil.CallBack() {
+                    @Override
+                    public void runOnUiThread() {
+                        mPullRefreshListView.onRefreshComplete();
+                    }
+                });
             }
         }, "1", "01", "0", "5");
     }
