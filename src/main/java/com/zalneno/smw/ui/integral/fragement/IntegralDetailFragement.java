@@ -61,6 +61,7 @@ public class IntegralDetailFragement extends BaseFragment implements View.OnClic
     private static final String EXPEND_DETIAL = "2";
 
     private Gson gson = new Gson();
+    private volatile String currentType;
 
     private PullToRefreshBase.OnRefreshListener2<ListView> mRefreshListener = new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
@@ -129,7 +130,7 @@ public class IntegralDetailFragement extends BaseFragment implements View.OnClic
 
     /**
      * Each tab highlights itself, grays the other two, then reloads. Quick taps start overlapping
-     * requests, and the list shows whichever reply arrives last.
+     * requests, and the list shows only the reply for the latest tab.
      */
     @Override
     public void onClick(View view) {
@@ -209,6 +210,7 @@ public class IntegralDetailFragement extends BaseFragment implements View.OnClic
                     SpUtils.putValueToSp(getActivity(), CachConstants.CURRENT_USER_POINTS,pointTotal);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
                 mHandler.obtainMessage(GET_POINT_COMPLETE).sendToTarget();
             }
@@ -226,6 +228,7 @@ public class IntegralDetailFragement extends BaseFragment implements View.OnClic
      * and that null is handed to the adapter.
      */
     public void getPointDetail(final String type) {
+        currentType = type;
         // This only covers starting the request. The callbacks run later and are outside this try.
         try {
             PointProxy.getInstance(mContext).getPointDetail(1, 5, type, new PointProxy.PointsCallback() {
@@ -233,6 +236,9 @@ public class IntegralDetailFragement extends BaseFragment implements View.OnClic
                 public void onSuccess(String result) {
                     Map<String, Object> map = new HashMap<String, Object>();
                     map = gson.fromJson(result, map.getClass());
+                    if (!type.equals(currentType)) {
+                        return;
+                    }
                     // Stored before the message is sent, so the handler reads this reply's list.
                     list = (List<Map<String, Object>>) map.get("pointsLogInfos");
                     mHandler.obtainMessage(GET_DATA_COMPLETE).sendToTarget();
@@ -240,7 +246,10 @@ public class IntegralDetailFragement extends BaseFragment implements View.OnClic
 
                 @Override
                 public void onFailed(String code, String msg) {
-
+                    if (type.equals(currentType)) {
+                        list = new ArrayList<>();
+                        mHandler.obtainMessage(GET_DATA_COMPLETE).sendToTarget();
+                    }
                 }
             });
         } catch (Exception e) {
