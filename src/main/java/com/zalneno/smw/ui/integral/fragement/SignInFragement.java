@@ -96,7 +96,6 @@ public class SignInFragement extends BaseFragment implements View.OnClickListene
 		// Must run before any status reply is handled, because getContinuousSign(int) uses these
 		// view arrays.
 		getContinuousSign();
-		 getPointBySiteid(); //当前积分查询
 		 getPointStatus(); //连续签到数，是否领取积分，积分规则
 	}
 
@@ -424,10 +423,11 @@ public class SignInFragement extends BaseFragment implements View.OnClickListene
 
 	@Override
 	public void onResume() {
-		// Reloads the cached balance each time the page comes back, which picks up a sign-in or a
-		// change saved while it was paused.
+		// Shows the cached balance each time the page comes back, then asks the server for the
+		// current one, which picks up changes made while it was paused.
 		pointTotal = SpUtils.getIntToSp(getActivity(), CachConstants.CURRENT_USER_POINTS);
 		nowIntegral.setText(pointTotal + "");
+		getPointBySiteid();
 		super.onResume();
 	}
 	
