@@ -117,6 +117,7 @@ public class InJavaScript {
             clz = Class.forName(className);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
+            return;
         }
         Intent intent = new Intent(this.activity, clz);
         JSONObject param = json.getJSONObject("params");
