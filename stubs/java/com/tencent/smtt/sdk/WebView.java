@@ -28,6 +28,10 @@ public class WebView extends FrameLayout {
         mWebView.loadUrl(url);
     }
 
+    public String getUrl() {
+        return mWebView.getUrl();
+    }
+
     public WebSettings getSettings() {
         if (mSettings == null) {
             mSettings = new WebSettings(mWebView.getSettings());

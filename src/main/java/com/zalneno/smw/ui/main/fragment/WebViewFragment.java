@@ -82,8 +82,10 @@ public class WebViewFragment extends AbsServiceFragment implements Serializable 
                 if (url.startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                     startActivity(intent);
-                } else {
+                } else if (url.startsWith("file:///android_asset/")) {
                     view.loadUrl(url);
+                } else {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 }
                 return true;
             }
@@ -91,7 +93,7 @@ public class WebViewFragment extends AbsServiceFragment implements Serializable 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                if (!blockLoadingNetworkImage) {
+                if (blockLoadingNetworkImage) {
                     webView.getSettings().setBlockNetworkImage(true);
                 }
             }
@@ -108,7 +110,9 @@ public class WebViewFragment extends AbsServiceFragment implements Serializable 
 
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissionsCallback callback) {
-                callback.invoke(origin, true, false);
+                String currentUrl = webView.getUrl();
+                boolean allow = currentUrl != null && currentUrl.startsWith("file:///android_asset/");
+                callback.invoke(origin, allow, false);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 
