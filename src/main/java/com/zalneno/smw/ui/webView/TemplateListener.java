@@ -45,6 +45,7 @@ public class   TemplateListener extends TemplateListenerBase {
             intent.putExtra("url", request.getUrl().split("@@@@")[0]);
             intent.putExtra("title", "");
             request.getContext().startActivity(intent);
+            return response;
         } else if (request.getUrl().contains("@@@@")) {
             // Handling is suppressed even when the role check fails, so a refused user only sees
             // the toast.
@@ -59,9 +60,10 @@ public class   TemplateListener extends TemplateListenerBase {
             }else {
                 DialogUtil.toast(request.getContext(), "您没有权限使用该功能！");
             }
+            return response;
         }
-        // From here on the checks are separate ifs, not else-ifs. A URL containing several keys,
-        // including one with "@@@@", starts one screen per match.
+        // From here on the checks are separate ifs, not else-ifs. A URL containing several keys
+        // starts one screen per match; a URL with "@@@@" has already returned above.
         if (request.getUrl().contains("public-bike")){
             response.setStopHander(true);
 
