@@ -35,6 +35,9 @@ public class ImagePickerDialog extends DialogFragment {
 		mLisenter = l;
 	}
 
+	public ImagePickerDialog() {
+	}
+
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -57,14 +60,14 @@ public class ImagePickerDialog extends DialogFragment {
 				// The dialog is dismissed before the callback runs. AllowingStateLoss avoids an
 				// IllegalStateException if the host has already saved its state.
 				dismissAllowingStateLoss();
-				mLisenter.takePhoto();
+				if (mLisenter != null) mLisenter.takePhoto();
 			}
 		});
 		tvPickPhoto.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				dismissAllowingStateLoss();
-				mLisenter.pickPhoto();
+				if (mLisenter != null) mLisenter.pickPhoto();
 			}
 		});
 		tvCancel.setOnClickListener(new View.OnClickListener() {
