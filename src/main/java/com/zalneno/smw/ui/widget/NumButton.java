@@ -140,8 +140,8 @@ import com.zalneno.dfh_sdk.utils.UIUtil;
     		text = "99+";
     	}
     	// Setup runs while textsize is still 0, i.e. until fitTextSize has had to shrink the font
-    	// once. After that the same paint and size serve every later number.
-    	if (textsize <=0) {
+    	// once. After that the same paint and size serve every later number that still fits.
+    	if (textsize <=0 || countPaint.measureText(text) > ballWidth-4) {
     		countPaint=new Paint(Paint.LINEAR_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);   	
     		countPaint.setColor(numColor);
     		countPaint.setTypeface(Typeface.DEFAULT_BOLD); //字体加粗
