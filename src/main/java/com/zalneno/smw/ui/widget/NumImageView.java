@@ -174,12 +174,13 @@ import com.zalneno.dfh_sdk.utils.UIUtil;
 	 * axis.
 	 */
 	public void fitTextSize(String str, Paint countPaint) {
+    	this.countPaint = countPaint;
     	countPaint.setTextSize(numSize);//设置字体大小，单位是像素   
 		textwidth= countPaint.measureText(str);//测量字符串宽度  
 		textHight=(int) Math.ceil((countPaint.getFontMetrics().descent - countPaint.getFontMetrics().ascent));  
 		boolean fitFont = true;
 		while(fitFont) {
-			if(textwidth>ballWidth-20 || textHight>ballHight-20) {
+			if((textwidth>ballWidth-20 || textHight>ballHight-20) && countPaint.getTextSize() > 1) {
 				textsize = countPaint.getTextSize() - 1;   
 	            countPaint.setTextSize(textsize); 
 				textwidth= countPaint.measureText(str);//测量字符串宽度
