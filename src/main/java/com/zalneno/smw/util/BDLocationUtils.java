@@ -36,7 +36,10 @@ public class BDLocationUtils {
         client.registerLocationListener(new BDAbstractLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation location) {
-                if (location != null && location.getLocType() != BDLocation.TypeServerError) {
+                if (location != null && (location.getLocType() == BDLocation.TypeGpsLocation
+                        || location.getLocType() == BDLocation.TypeNetWorkLocation
+                        || location.getLocType() == BDLocation.TypeOffLineLocation
+                        || location.getLocType() == BDLocation.TypeCacheLocation)) {
                     locate = new LocateInfo(location.getLongitude(), location.getLatitude());
                 }
             }
