@@ -41,7 +41,7 @@ public class RxPermissions {
         return Observable.from(list);
     }
 
-    private boolean isGranted(String permission) {
+    public boolean isGranted(String permission) {
         return ContextCompat.checkSelfPermission(mContext, permission) == PackageManager.PERMISSION_GRANTED;
     }
 }

@@ -46,8 +46,8 @@ public class Utils {
      */
     public static void toCameraFragment(final Fragment fragment, final File photoFile, final int reqCode) {
         // requestEach emits one result per permission, so a toast appears for each denied one. The
-        // camera opens only on the granted READ_EXTERNAL_STORAGE result; the CAMERA result does
-        // not gate it.
+        // camera opens only on the granted READ_EXTERNAL_STORAGE result, and only when CAMERA is
+        // granted as well.
         RxPermissions.getInstance(fragment.getActivity())
                 .requestEach(Manifest.permission.CAMERA,
                         Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -58,7 +58,8 @@ public class Utils {
                             showToast(fragment.getContext(), "未取得相机权限，相机功能无法正常使用！");
                         }
                         if (permission.name.equals(Manifest.permission.READ_EXTERNAL_STORAGE)){
-                            if (permission.granted) {
+                            if (permission.granted && RxPermissions.getInstance(fragment.getActivity())
+                                    .isGranted(Manifest.permission.CAMERA)) {
                                 // 跳转到系统相机
                                 Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                 cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
@@ -87,7 +88,8 @@ public class Utils {
                             showToast(activity, "未取得相机权限，相机功能无法正常使用！");
                         }
                         if (permission.name.equals(Manifest.permission.READ_EXTERNAL_STORAGE)){
-                            if (permission.granted) {
+                            if (permission.granted && RxPermissions.getInstance(activity)
+                                    .isGranted(Manifest.permission.CAMERA)) {
                                 // 跳转到系统相机
                                 Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                 cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
