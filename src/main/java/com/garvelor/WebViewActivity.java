@@ -133,7 +133,7 @@ public class WebViewActivity extends BaseWebActivity {
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                if (!blockLoadingNetworkImage) {
+                if (blockLoadingNetworkImage) {
                     webView.getSettings().setBlockNetworkImage(true);
                 }
                 //根据需求编写预先需要加载的js
