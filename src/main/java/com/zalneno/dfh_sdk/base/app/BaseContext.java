@@ -182,7 +182,10 @@ public class BaseContext extends BaseApplication implements Thread.UncaughtExcep
         @Override
         public void onReceiveLocation(BDLocation location) {
             location.getLocType();
-            if (location != null && (location.getLocType() != BDLocation.TypeServerError && location.getLocType() != 505)) {
+            if (location != null && (location.getLocType() == BDLocation.TypeGpsLocation
+                    || location.getLocType() == BDLocation.TypeNetWorkLocation
+                    || location.getLocType() == BDLocation.TypeOffLineLocation
+                    || location.getLocType() == BDLocation.TypeCacheLocation)) {
                 Latitude = location.getLatitude();
                 Longitude = location.getLongitude();
                 address = location.getAddrStr();
