@@ -458,6 +458,8 @@ public class BikeControl extends BaseMapFragment implements View.OnClickListener
         }
         txt_distance.setText(distance);
         txt_address.setText(chosenStation.getSiteNo());
+        txt_available_count.setText("");
+        txt_empty_count.setText("");
         try {
             // Available count drops ".0", so "12.0" shows as "12". The empty count is truncated to
             // an int. A failure here is only logged, so the bar is still shown.
