@@ -31,9 +31,8 @@ public class ParkListActivity extends BaseActivity {
         initTopBar();
 
         pullToRefreshListView = (PullToRefreshListView) findViewById(R.id.pullToRefreshListView);
-        // Pull-to-refresh is limited to the start edge. The data is static, so refreshing is
-        // completed right after filling.
-        pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        // Pull-to-refresh is off. The data is static, so refreshing is completed right after filling.
+        pullToRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
 
         mAdapter = new ToiletListAdapter(ParkListActivity.this, R.layout.item_toilet);
         pullToRefreshListView.setAdapter(mAdapter);
