@@ -150,9 +150,9 @@ public class QuestionDraftAdapter extends BaseAdapter {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 params.width = imageViewWidth;
                 params.height = (int) (imageViewWidth * 0.8);
-                // Indices 2 and 5 end a row of three, so they get no right margin and the row
-                // keeps the width computed above.
-                if (i == 2 || i == 5) {
+                // The last image of a row gets no right margin (indices 1 and 3 of four, else 2
+                // and 5), so the row keeps the width computed above.
+                if (imageArray.length == 4 ? (i == 1 || i == 3) : (i == 2 || i == 5)) {
                     // 第三、六张图设置横边距为0
                 } else {
                     // 设置图片的横边距为14dp
