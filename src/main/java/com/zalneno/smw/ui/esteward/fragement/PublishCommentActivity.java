@@ -403,7 +403,7 @@ public class PublishCommentActivity extends BaseActivity implements View.OnClick
 
         if (TextUtils.isEmpty(cachedBitmap)) {
             System.err.println("图片不存在");
-            Utils.showToast(PublishCommentActivity.this, "图片上传失败");
+            mUploadListener.onUploadFailed();
             return;
         }
 
@@ -460,9 +460,7 @@ public class PublishCommentActivity extends BaseActivity implements View.OnClick
                                              @Override
                                              public void onClick(View v) {
                                                  Intent intentPreview = new Intent(PublishCommentActivity.this, ImagePreviewDelActivity.class);
-                                                 // The preview always opens at position 0, whichever
-                                                 // tile was tapped.
-                                                 intentPreview.putExtra("selected_image_position", 0);
+                                                 intentPreview.putExtra("selected_image_position", llPics.indexOfChild(rl));
 
                                                  if (mImageItem != null) {
                                                      intentPreview.putExtra("extra_image_items", mImageItem);

@@ -480,7 +480,7 @@ public class PublishFragment extends BaseFragment implements View.OnClickListene
 		}
 		if (TextUtils.isEmpty(bitmapString)) {
 			System.err.println("图片不存在");
-			Utils.showToast(getContext(), "图片上传失败");
+			mUploadListener.onUploadFailed();
 			return;
 		}
 		final String finalBitmapString = bitmapString;
@@ -736,6 +736,7 @@ public class PublishFragment extends BaseFragment implements View.OnClickListene
 				@Override
 				public void onFailed(String errorCode, String errorMsg) {
 					btnPublish.setEnabled(true);
+					Utils.showToast(getContext(), "发布失败！");
 					dismissLoadingDialog();
 				}
 			});
@@ -785,6 +786,7 @@ public class PublishFragment extends BaseFragment implements View.OnClickListene
 						public void runOnUiThread() {
 
 							btnPublish.setEnabled(true);
+							Utils.showToast(getContext(), "发布失败！");
 							dismissLoadingDialog();
 						}
 					});

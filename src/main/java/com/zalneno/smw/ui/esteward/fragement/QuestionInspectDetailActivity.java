@@ -527,7 +527,7 @@ public class QuestionInspectDetailActivity extends BaseActivity implements View.
 
         if (TextUtils.isEmpty(bit64)) {
             System.err.println("图片不存在");
-            Utils.showToast(QuestionInspectDetailActivity.this, "图片上传失败");
+            mUploadListener.onUploadFailed();
             return;
         }
 
@@ -602,7 +602,7 @@ public class QuestionInspectDetailActivity extends BaseActivity implements View.
             ivContent.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     Intent intent = new Intent(QuestionInspectDetailActivity.this, ImagePreviewDelActivity.class);
-                    intent.putExtra("selected_image_position", 0);
+                    intent.putExtra("selected_image_position", llAddInspectPics.indexOfChild(rl));
                     if (mImageItem != null) {
                         intent.putExtra("extra_image_items", mImageItem);
                     }

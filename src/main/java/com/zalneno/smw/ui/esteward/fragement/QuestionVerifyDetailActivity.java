@@ -318,8 +318,8 @@ public class QuestionVerifyDetailActivity extends BaseActivity implements View.O
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.width=imageLength;
             layoutParams.height=(int) (imageLength*0.8);
-            // Index 2 and index 5 end a three-wide row, so they get no right margin.
-            if(index!=2&&index!=5) layoutParams.rightMargin=picSpace;
+            // The last image of a row gets no right margin: index 1 and 3 of four, else index 2 and 5.
+            if(imageList.length==4?(index!=1&&index!=3):(index!=2&&index!=5)) layoutParams.rightMargin=picSpace;
             View convertView = layoutInflater.inflate(R.layout.item_pic, null);
             convertView.setLayoutParams(layoutParams);
             final ImageView iv_pic = (ImageView) convertView.findViewById(R.id.iv_pic);
@@ -581,9 +581,9 @@ public class QuestionVerifyDetailActivity extends BaseActivity implements View.O
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(QuestionVerifyDetailActivity.this, ImagePreviewDelActivity.class);
-                    // The preview always opens at the first local item, whichever thumbnail was
-                    // tapped. Its result comes back through onActivityResult.
-                    intent.putExtra("selected_image_position", 0);
+                    // The preview opens at the tapped thumbnail. Its result comes back through
+                    // onActivityResult.
+                    intent.putExtra("selected_image_position", llAddVerifyPics.indexOfChild(relativeLayout));
 
                     if (mImageItem != null)
                         intent.putExtra("extra_image_items", mImageItem);
