@@ -15,9 +15,11 @@ public class ResetPwdActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(ResUtil.getResofR(this).getLayout("linearlayout"));
-		getSupportFragmentManager().beginTransaction()
-				.replace(ResUtil.getResofR(this).getId("fragment_container"), new ResetPasswordFragment())
-				.commitAllowingStateLoss();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction()
+					.replace(ResUtil.getResofR(this).getId("fragment_container"), new ResetPasswordFragment())
+					.commitAllowingStateLoss();
+		}
 	}
 
 	@Override
