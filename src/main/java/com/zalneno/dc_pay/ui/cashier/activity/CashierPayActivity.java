@@ -480,6 +480,7 @@ public class CashierPayActivity extends BaseActivity implements View.OnClickList
         } catch (JSONException e) {
             e.printStackTrace();
             ((BaseContext)getApplicationContext()).operateType = 1;
+            mHandler.sendEmptyMessage(GET_PAY_CODE_FAIL);
 
         }
     }
@@ -519,9 +520,9 @@ public class CashierPayActivity extends BaseActivity implements View.OnClickList
             JSONObject json = new JSONObject(info);
             final String payInfo = json.optString("result");
 
-            // With no "result" field, nothing is launched and the user gets no message. A JSON
-            // error is also dropped silently.
+            // With no "result" field, or on a JSON error, nothing is launched and the user is told.
             if (TextUtils.isEmpty(payInfo)) {
+                mHandler.sendEmptyMessage(GET_PAY_CODE_FAIL);
                 return ;
             }
 
@@ -545,6 +546,7 @@ public class CashierPayActivity extends BaseActivity implements View.OnClickList
             Thread payThread = new Thread(payRunnable);
             payThread.start();
         } catch (JSONException e1) {
+            mHandler.sendEmptyMessage(GET_PAY_CODE_FAIL);
         }
     }
 
