@@ -11,7 +11,7 @@ public abstract class BaseProxy {
     protected Context mContext;
 
     public BaseProxy(Context context) {
-        mContext = context;
+        mContext = context.getApplicationContext();
         initialize();
     }
 

@@ -59,7 +59,6 @@ public class UserProxy extends BaseProxy {
 
     private UserProxy(Context context) {
         super(context);
-        mContext = context;
         if(mUserAgent == null)
             mUserAgent = new UserAgent();
     }
@@ -767,6 +766,10 @@ public class UserProxy extends BaseProxy {
                                 }
                             }
 
+                        }else{
+                            if (callback != null) {
+                                callback.onFailed(status);
+                            }
                         }
                     } else {
                         if (callback != null) {
@@ -1109,6 +1112,10 @@ public class UserProxy extends BaseProxy {
                         if (result_code.equalsIgnoreCase(StringLookup.decode(""))) {
                             if (callback != null) {
                                 callback.onSuccess();
+                            }
+                        }else{
+                            if (callback != null) {
+                                callback.onFailed(status);
                             }
                         }
 
