@@ -30,12 +30,18 @@ public class AgreementFragment extends BaseFragment implements View.OnClickListe
 	 * register selects both the title and the raw text: the registration and privacy agreement
 	 * when true, the real-name agreement when false.
 	 */
+	public AgreementFragment() {
+	}
 	public AgreementFragment(boolean register) {
 		this.register = register;
+		Bundle args = new Bundle();
+		args.putBoolean("register", register);
+		setArguments(args);
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (getArguments() != null) register = getArguments().getBoolean("register");
 		root = inflater.inflate(ResUtil.getResofR(mContext).getLayout("agreement_fragment"), container, false);
 		return root;
 	}
