@@ -247,7 +247,7 @@ public class CaptchaFragment extends BaseFragment implements View.OnClickListene
                     hasGaptcha = true;
                     //禁用获取验证码按钮
                     btnGetCaptcha.setEnabled(false);
-                    btnGetCaptcha.setTextColor(getResources().getColor(ResUtil.getResofR(mContext).getColor("text_gray")));
+                    btnGetCaptcha.setTextColor(mContext.getResources().getColor(ResUtil.getResofR(mContext).getColor("text_gray")));
                     countDownTimer = new VerifyCountDownTimer(totalMills, 1000);
                     countDownTimer.start();
                     String businessType;
@@ -566,7 +566,7 @@ public class CaptchaFragment extends BaseFragment implements View.OnClickListene
      */
     private void resetGetVerifyCodeButton() {
         btnGetCaptcha.setEnabled(true);
-        btnGetCaptcha.setTextColor(getResources().getColor(ResUtil.getResofR(mContext).getColor("hot_color")));
+        btnGetCaptcha.setTextColor(mContext.getResources().getColor(ResUtil.getResofR(mContext).getColor("hot_color")));
         btnGetCaptcha.setText("获取验证码");
     }
 

@@ -312,6 +312,7 @@ public class RegistFragment extends BaseFragment implements OnClickListener {
 					public void onSuccess(final CheckLoginResponse checkLoginResponse) {
 						// Both outcomes touch dialogs and toasts, so they are moved onto the UI
 						// thread first.
+						if (getActivity() == null) return;
 						UIThreadUtil.runOnUiThread(getActivity(), new CallBack() {
 
 							@Override
@@ -331,6 +332,7 @@ public class RegistFragment extends BaseFragment implements OnClickListener {
 
 					@Override
 					public void onFailed(String code, String retMsg) {
+						if (getActivity() == null) return;
 						UIThreadUtil.runOnUiThread(getActivity(), new CallBack() {
 
 							@Override

@@ -123,6 +123,7 @@ public class UpdateNicknameFragment extends BaseFragment implements View.OnClick
                 @Override
                 public void onSuccess(String newAccesskey) {
                     Log.i("Person", "onSucess");
+                    if (getActivity() == null) return;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
