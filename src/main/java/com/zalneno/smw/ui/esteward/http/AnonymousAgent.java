@@ -154,6 +154,7 @@ public class AnonymousAgent extends BaseAgent {
                     HttpStatusModel statusModel;
                     try {
                         statusModel = mGson.fromJson(returnJson, HttpStatusModel.class);
+                        if (statusModel == null) throw new IllegalStateException();
                     } catch (Exception e) {
                         e.printStackTrace();
                         statusModel = new HttpStatusModel();

@@ -87,7 +87,19 @@ public class InspectAgent extends BaseAgent {
                 // thread.
                 if (statusCode == 200 && returnJson != null) {
                     //success
-                    final BaseResp bean = mGson.fromJson(returnJson, BaseResp.class);
+                    final BaseResp bean;
+                    try {
+                        bean = mGson.fromJson(returnJson, BaseResp.class);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                cb.onFailed("999998", "请求失败,解析异常");
+                            }
+                        });
+                        return;
+                    }
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -150,7 +162,19 @@ public class InspectAgent extends BaseAgent {
             public void onObjectReceived(int statusCode, final String returnJson) {
                 if (statusCode == 200 && returnJson != null) {
                     //success
-                    final CaseInspectResp bean = mGson.fromJson(returnJson, CaseInspectResp.class);
+                    final CaseInspectResp bean;
+                    try {
+                        bean = mGson.fromJson(returnJson, CaseInspectResp.class);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                cb.onFailed("999998", "请求失败,解析异常");
+                            }
+                        });
+                        return;
+                    }
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -201,7 +225,19 @@ public class InspectAgent extends BaseAgent {
             public void onObjectReceived(int statusCode, final String returnJson) {
                     if (statusCode == 200 && returnJson != null) {
                     //success
-                    final CaseInspectDetailResp bean = mGson.fromJson(returnJson, CaseInspectDetailResp.class);
+                    final CaseInspectDetailResp bean;
+                    try {
+                        bean = mGson.fromJson(returnJson, CaseInspectDetailResp.class);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                cb.onFailed("999998", "请求失败,解析异常");
+                            }
+                        });
+                        return;
+                    }
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -251,7 +287,19 @@ public class InspectAgent extends BaseAgent {
             public void onObjectReceived(int statusCode, final String returnJson) {
                 if (statusCode == 200 && returnJson != null) {
                     //success
-                    final BaseResp bean = mGson.fromJson(returnJson, BaseResp.class);
+                    final BaseResp bean;
+                    try {
+                        bean = mGson.fromJson(returnJson, BaseResp.class);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                cb.onFailed("999998", "请求失败,解析异常");
+                            }
+                        });
+                        return;
+                    }
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -300,7 +348,19 @@ public class InspectAgent extends BaseAgent {
             public void onObjectReceived(int statusCode, final String returnJson) {
                 if (statusCode == 200 && returnJson != null) {
                             //success
-                    final UnreadNumResp bean = mGson.fromJson(returnJson, UnreadNumResp.class);
+                    final UnreadNumResp bean;
+                    try {
+                        bean = mGson.fromJson(returnJson, UnreadNumResp.class);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                cb.onFailed("999998", "请求失败,解析异常");
+                            }
+                        });
+                        return;
+                    }
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {

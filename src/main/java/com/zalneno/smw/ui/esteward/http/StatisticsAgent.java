@@ -62,7 +62,19 @@ public class StatisticsAgent extends BaseAgent {
                 // Only a 200 with a non-null body counts as success. Any other status, or a null
                 // body, takes the failure path.
                 if (statusCode == 200 && responseStr != null) {
-                    final CaseCloseRankResp bean = mGson.fromJson(responseStr, CaseCloseRankResp.class);
+                    final CaseCloseRankResp bean;
+                    try {
+                        bean = mGson.fromJson(responseStr, CaseCloseRankResp.class);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                cb.onFailed("999998", "请求失败,解析异常");
+                            }
+                        });
+                        return;
+                    }
                     // The body is parsed on the thread that delivered it, then only the callback
                     // is posted to the Handler's thread.
                     mHandler.post(new Runnable() {
@@ -120,7 +132,19 @@ public class StatisticsAgent extends BaseAgent {
             @Override
             public void onObjectReceived(int statusCode, String responseStr) {
                 if (statusCode == 200 && responseStr != null) {
-                    final CaseFlowInfoResp bean = mGson.fromJson(responseStr, CaseFlowInfoResp.class);
+                    final CaseFlowInfoResp bean;
+                    try {
+                        bean = mGson.fromJson(responseStr, CaseFlowInfoResp.class);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                cb.onFailed("999998", "请求失败,解析异常");
+                            }
+                        });
+                        return;
+                    }
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -131,6 +155,7 @@ public class StatisticsAgent extends BaseAgent {
                     HttpStatusModel statusModel = null;
                     try {
                         statusModel = mGson.fromJson(responseStr, HttpStatusModel.class);
+                        if (statusModel == null) throw new IllegalStateException();
                     } catch (Exception e) {
                         e.printStackTrace();
                         statusModel = new HttpStatusModel();
@@ -163,7 +188,19 @@ public class StatisticsAgent extends BaseAgent {
             @Override
             public void onObjectReceived(int statusCode, String responseStr) {
                 if (statusCode == 200 && responseStr != null) {
-                    final CaseStatusStatisticsResp bean = mGson.fromJson(responseStr, CaseStatusStatisticsResp.class);
+                    final CaseStatusStatisticsResp bean;
+                    try {
+                        bean = mGson.fromJson(responseStr, CaseStatusStatisticsResp.class);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                cb.onFailed("999998", "请求失败,解析异常");
+                            }
+                        });
+                        return;
+                    }
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -174,6 +211,7 @@ public class StatisticsAgent extends BaseAgent {
                     HttpStatusModel statusModel = null;
                     try {
                         statusModel = mGson.fromJson(responseStr, HttpStatusModel.class);
+                        if (statusModel == null) throw new IllegalStateException();
                     } catch (Exception e) {
                         e.printStackTrace();
                         statusModel = new HttpStatusModel();
@@ -205,7 +243,19 @@ public class StatisticsAgent extends BaseAgent {
             @Override
             public void onObjectReceived(int statusCode, String responseStr) {
                 if (statusCode == 200 && responseStr != null) {
-                    final BaseResp bean = mGson.fromJson(responseStr, BaseResp.class);
+                    final BaseResp bean;
+                    try {
+                        bean = mGson.fromJson(responseStr, BaseResp.class);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                cb.onFailed("999998", "请求失败,解析异常");
+                            }
+                        });
+                        return;
+                    }
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -216,6 +266,7 @@ public class StatisticsAgent extends BaseAgent {
                     HttpStatusModel statusModel = null;
                     try {
                         statusModel = mGson.fromJson(responseStr, HttpStatusModel.class);
+                        if (statusModel == null) throw new IllegalStateException();
                     } catch (Exception e) {
                         e.printStackTrace();
                         statusModel = new HttpStatusModel();
