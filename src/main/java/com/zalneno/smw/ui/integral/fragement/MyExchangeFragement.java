@@ -52,6 +52,7 @@ public class MyExchangeFragement extends BaseFragment implements
 	public ImageView available_img, unavailable_img, overdue_img;
 	
     private List<OldCouponModel> list = new ArrayList<OldCouponModel>();
+    private volatile String currentStatus;
     private PullToRefreshListView mPullRefreshListView;
     private CouponListAdapter adapter;
     
@@ -101,7 +102,8 @@ public class MyExchangeFragement extends BaseFragment implements
 	/**
 	 * 按状态异步查询优惠券列表
 	 */
-    public void getCouponList(String status) {
+    public void getCouponList(final String status) {
+		currentStatus = status;
 		// An active account is required, because its user id is read without a check.
 		UserModel model = AccountsDbAdapter.getInstance(getActivity())
 				.getActiveAccount();
@@ -112,8 +114,11 @@ public class MyExchangeFragement extends BaseFragment implements
 			}
 		@Override
 		public void onSuccess(Object t) {
-			// Each success replaces list outright. The handler then rebuilds from whatever list
-			// holds at that moment, so the latest response wins.
+			// Each success for the latest tab replaces list outright; a reply for an earlier tab
+			// is dropped.
+			if (!status.equals(currentStatus)) {
+				return;
+			}
 			list = gson.fromJson(t.toString(),
 				    new TypeToken<List<OldCouponModel>>(){}.getType());
 			// Views are touched only inside mHandler, which runs on the thread that created the
@@ -124,13 +129,14 @@ public class MyExchangeFragement extends BaseFragment implements
 		}
 		@Override
 		public void onFailed(int code, String msg) {
-
-			
+			onFailed(String.valueOf(code), msg);
 		}
 		@Override
 		public void onFailed(String code, String msg) {
-			
-			
+			if (status.equals(currentStatus)) {
+				list = new ArrayList<>();
+				mHandler.obtainMessage(GET_DATA_COMPLETE).sendToTarget();
+			}
 		}
 		});
     }
