@@ -130,6 +130,15 @@ public class WebActivityTest {
     }
 
     @Test
+    public void aRecreatedScreenKeepsOneResultListener() {
+        ActivityController<WebActivity> controller = Robolectric.buildActivity(WebActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WebActivity.class).putExtra("url", URL)).setup();
+        controller.recreate();
+        idle();
+        assertEquals(1, controller.get().getOnActivityResults().size());
+    }
+
+    @Test
     public void pageCallsDriveTheHeader() throws Exception {
         js.setTitle("社保查询");
         js.headerBackground(enc("{\"unionId\":\"7\",\"params\":{\"titlecolor\":\"#ff0000\",\"color\":\"#0f0\",\"isShow\":\"1\"}}"));

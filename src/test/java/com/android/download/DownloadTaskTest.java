@@ -170,4 +170,19 @@ public class DownloadTaskTest {
         waitFor(recorder, "completed");
         assertArrayEquals(CONTENT, file(info));
     }
+
+    @Test
+    public void downloadIntoNewNestedFolderCompletes() throws Exception {
+        String url = startServer(0, 0);
+        DownloadInfo info = new DownloadInfo(url, dir.getPath() + "/new/sub/", "d.bin");
+        Recorder recorder = new Recorder();
+        DownloadManager.getInstance().startDownload(new DownloadTask(context, info, recorder));
+        waitFor(recorder, "completed");
+        assertArrayEquals(CONTENT, file(info));
+    }
+
+    @Test
+    public void pausingAFinishedDownloadDoesNothing() throws Exception {
+        DownloadManager.getInstance().pauseTask("http://127.0.0.1:1/none");
+    }
 }

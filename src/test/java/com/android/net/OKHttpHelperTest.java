@@ -38,6 +38,13 @@ public class OKHttpHelperTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/json", exchange -> reply(exchange, "{\"result\":\"ok\"}"));
         server.createContext("/text", exchange -> reply(exchange, "plain words"));
+        server.createContext("/cut", exchange -> {
+            exchange.sendResponseHeaders(200, 1000);
+            OutputStream out = exchange.getResponseBody();
+            out.write("{\"a\":".getBytes("UTF-8"));
+            out.flush();
+            exchange.close(); // fewer bytes than announced: the connection drops
+        });
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
     }
@@ -113,6 +120,12 @@ public class OKHttpHelperTest {
         }
         Recorder recorder = send("http://127.0.0.1:" + port + "/json");
         assertTrue(recorder.error != null);
+        assertEquals(-2, recorder.error.getErrorCode());
+    }
+
+    @Test
+    public void bodyCutOffIsErrorMinusTwo() throws Exception {
+        Recorder recorder = send(base + "/cut");
         assertEquals(-2, recorder.error.getErrorCode());
     }
 }

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -86,5 +87,17 @@ public class PickerTest {
         assertEquals("12", result.getStringExtra("unionId"));
         assertEquals(photo.getPath(), result.getStringExtra("path"));
         assertEquals(photo.getName(), result.getStringExtra("fileName"));
+    }
+
+    @Test
+    public void aRecreatedPhotoSheetStillCancels() {
+        ActivityController<TakePicActivity> controller = Robolectric.buildActivity(TakePicActivity.class, forPage(TakePicActivity.class)).setup();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        TakePicActivity activity = controller.get();
+        activity.getFragmentManager().findFragmentByTag("photo_select").getView().findViewById(R.id.select_cancel).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+        assertEquals("12", shadowOf(activity).getResultIntent().getStringExtra("unionId"));
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -68,5 +69,30 @@ public class BikeStationSearchTest {
         ArrayList<NearbyStationResp> stations = shadowOf(search).getResultIntent().getParcelableArrayListExtra("STATION_INFO");
         assertEquals("人民广场站", stations.get(0).getSiteName());
         assertTrue(stations.size() > 1);
+    }
+
+    @Test
+    public void placesShowTheirDistanceUnderACommaDecimalLocale() throws Exception {
+        java.util.Locale saved = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            GlobalParam.mLocation = new LatLng(MapTests.LAT, MapTests.LNG);
+            final Activity search = Robolectric.buildActivity(BikeStationSearchActivity.class,
+                    new Intent().putExtra("SEARCH_TYPE", "PARK")).setup().get();
+            EditText keyword = (EditText) search.findViewById(R.id.et_search);
+            keyword.setText("人民");
+            keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            final ListView rows = ((PullToRefreshListView) search.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
+            MapTests.await(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount() + 1;
+                }
+            });
+            View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
+            assertTrue(((android.widget.TextView) row.findViewById(R.id.tv_distance)).getText().toString().endsWith("米"));
+        } finally {
+            java.util.Locale.setDefault(saved);
+        }
     }
 }

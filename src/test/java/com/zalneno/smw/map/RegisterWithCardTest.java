@@ -76,11 +76,15 @@ public class RegisterWithCardTest {
         SpUtils.putValueToSp(page, "login_verify_send_time_10", DateUtil.getCurrentDateStr());
 
         SpUtils.putValueToSp(page, "login_verify_send_count_10", 10);
+        page.findViewById(R.id.btn_get_vcode).setEnabled(false);
         getCaptcha.invoke(form);
         assertEquals("您已超出尝试次数，请明天再试", ShadowToast.getTextOfLatestToast());
+        assertTrue(page.findViewById(R.id.btn_get_vcode).isEnabled());
 
         SpUtils.putValueToSp(page, "login_verify_send_count_10", 9);
+        page.findViewById(R.id.btn_get_vcode).setEnabled(false);
         getCaptcha.invoke(form);
         toasts("验证码发送失败，请重新发送或更换手机号");
+        assertTrue(page.findViewById(R.id.btn_get_vcode).isEnabled());
     }
 }

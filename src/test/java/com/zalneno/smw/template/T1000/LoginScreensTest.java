@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -162,6 +163,18 @@ public class LoginScreensTest {
 		main.activeFragment.getView().findViewById(R.id.btn_topright).performClick();
 		assertTrue(shown(main) instanceof SettingFragment);
 		return main;
+	}
+
+	@Test
+	public void theScreenCanBeRecreatedWithTheSettingsOpen() {
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		idle();
+		main.get().switchTab(1);
+		idle();
+		main.get().activeFragment.getView().findViewById(R.id.btn_topright).performClick();
+		idle();
+		main.recreate();
+		assertTrue(shown(main.get()) != null);
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -19,13 +20,17 @@ import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.zalneno.smw.app.AppContext;
 import com.zalneno.smw.ui.esteward.fragement.EStewardControl;
+import com.zalneno.smw.ui.esteward.fragement.PublishActivity;
+import com.zalneno.smw.util.JumpUtil;
 import com.zalneno.stubs.AnonymousServer;
 import com.zjg.citysoft2.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -110,5 +115,20 @@ public class PublishQuestionTest {
             }
         });
         assertEquals(0, host.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
+    public void aRecreatedDraftPageKeepsTheTypedTitle() throws Exception {
+        QuestionTests.signIn("u-reader");
+        java.lang.reflect.Field key = JumpUtil.class.getDeclaredField("INTENT_DATA");
+        key.setAccessible(true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishActivity.class).putExtra((String) key.get(null),
+                "{\"draft_id\":\"D1\",\"title\":\"旧\",\"content\":\"c\",\"address\":\"a\",\"x\":\"\",\"y\":\"\"}");
+        ActivityController<PublishActivity> controller = Robolectric.buildActivity(PublishActivity.class, intent).setup();
+        ((EditText) controller.get().findViewById(R.id.et_caseTitle)).setText("新标题");
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("新标题", ((EditText) controller.get().findViewById(R.id.et_caseTitle)).getText().toString());
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
     }
 }

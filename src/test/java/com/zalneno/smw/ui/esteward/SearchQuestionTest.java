@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -14,7 +15,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.zalneno.dfh_sdk.plugin.third.pulltorefresh.library.PullToRefreshListView;
 import com.zalneno.smw.ui.esteward.fragement.SearchQuestionActivity;
+import com.zalneno.smw.ui.esteward.fragement.SearchResultFragment;
 import com.zalneno.smw.ui.integral.PointsTest;
 import com.zalneno.smw.util.PreferencesUtils;
 import com.zjg.citysoft2.R;
@@ -24,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,5 +79,22 @@ public class SearchQuestionTest {
 
         search.findViewById(R.id.btn_topright).performClick();
         assertTrue(search.isFinishing());
+    }
+
+    @Test
+    public void theResultsAreNotAddedAgainWhenThePageComesBack() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        controller.get().setContentView(R.layout.fragment_container_activity);
+        SearchResultFragment results = new SearchResultFragment();
+        Bundle args = new Bundle();
+        args.putString(SearchQuestionActivity.KEY, "[" + new Gson().toJson(QuestionTests.question("u", 7, "")) + ","
+                + new Gson().toJson(QuestionTests.question("u", 8, "")) + "]");
+        results.setArguments(args);
+        controller.get().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, results).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView rows = ((PullToRefreshListView) results.getView().findViewById(R.id.pullToRefreshListView)).getRefreshableView();
+        assertEquals(2, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
     }
 }

@@ -436,4 +436,28 @@ public class PointsTest {
         assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("http://coupon.test/use", started.getStringExtra("url"));
     }
+
+    @Test
+    public void signInPageShowsTheServerBalanceOnReturn() throws Exception {
+        final int[] points = {40};
+        ShadowServer.answer = new ShadowServer.Answer() {
+            @Override
+            public Object body(String url, HashMap<String, Object> params) throws Exception {
+                if (url.equals("getPointStatus")) {
+                    return new JSONObject("{\"isSign\":true,\"continuity_count\":1,\"point_rule\":\"\"}");
+                }
+                return new JSONObject().put("points", points[0]);
+            }
+        };
+        org.robolectric.android.controller.ActivityController<HostActivity> controller =
+                Robolectric.buildActivity(HostActivity.class).setup();
+        SignInFragement page = new SignInFragement();
+        push(controller.get(), page);
+        assertEquals("40", text(page.getView(), R.id.nowIntegral));
+
+        points[0] = 10; // spent in the mall's web page
+        controller.pause().resume();
+        idle();
+        assertEquals("10", text(page.getView(), R.id.nowIntegral));
+    }
 }

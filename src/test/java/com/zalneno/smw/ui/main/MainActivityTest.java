@@ -73,6 +73,19 @@ public class MainActivityTest {
         assertEquals(1, ((ViewGroup) page.findViewById(R.id.web_content)).getChildCount());
     }
 
+    @Test
+    public void aRecreatedMainScreenShowsOnlyTheNewPage() {
+        org.robolectric.android.controller.ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity activity = controller.get();
+        assertTrue(activity.activeFragment instanceof Tab01Fragment);
+        assertPageShown(activity, "城市e管家");
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.fragment_container)).getChildCount());
+    }
+
     /** The active page is the one shown in fragment_container (the other tabs' pages are hidden) and carries the channel's title. */
     private static View assertPageShown(MainActivity activity, String title) {
         ViewGroup container = (ViewGroup) activity.findViewById(R.id.fragment_container);
