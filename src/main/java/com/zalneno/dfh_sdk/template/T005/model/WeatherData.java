@@ -30,17 +30,17 @@ public class WeatherData extends ServiceViewStyle {
 	public List<WeatherData> k;
 
 	/** 是否限行 */
-	public boolean a() {
+	public boolean isLimited() {
 		return f;
 	}
 
 	/** 限行尾号 */
-	public String b() {
+	public String getLimitNumber() {
 		return d;
 	}
 
 	/** 限行说明文字 */
-	public String c() {
+	public String getLimitText() {
 		return c;
 	}
 

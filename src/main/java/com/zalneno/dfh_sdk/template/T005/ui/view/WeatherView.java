@@ -100,11 +100,11 @@ public class WeatherView extends AbsServiceView {
         //decide if it is limited.
         if (null != d.k) {
             for (WeatherData tmp : d.k) {
-                if (tmp.a()) {
-                    if (TextUtils.isDigitsOnly(tmp.b()) || tmp.b().contains(StringLookup.lookup(""))) {
-                        showLimit(tmp.c());
+                if (tmp.isLimited()) {
+                    if (TextUtils.isDigitsOnly(tmp.getLimitNumber()) || tmp.getLimitNumber().contains(StringLookup.lookup(""))) {
+                        showLimit(tmp.getLimitText());
                     } else {
-                        showLimit(tmp.c());
+                        showLimit(tmp.getLimitText());
                     }
                     noLimit = false;
                     break;
