@@ -31,7 +31,7 @@ public class AlipayAgent extends BaseAgent {
     private Gson mGson;
 
     /**
-     * The constructor is private, so the only instance is the one InspectAgentHolder builds. It
+     * The constructor is private, so the only instance is the one AlipayAgentHolder builds. It
      * installs the rest creator that runs every response through parseDefault.
      */
     private AlipayAgent() {
@@ -40,7 +40,7 @@ public class AlipayAgent extends BaseAgent {
     }
 
     public static AlipayAgent obtain() {
-        return InspectAgentHolder._INS;
+        return AlipayAgentHolder._INS;
     }
 
     /**
@@ -175,7 +175,7 @@ public class AlipayAgent extends BaseAgent {
      * Holder idiom: the JVM builds _INS once, on the first obtain() call, not when AlipayAgent
      * itself loads.
      */
-    private static class InspectAgentHolder {
+    private static class AlipayAgentHolder {
         private static AlipayAgent _INS = new AlipayAgent();
     }
 

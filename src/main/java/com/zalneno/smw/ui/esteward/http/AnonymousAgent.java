@@ -31,7 +31,7 @@ public class AnonymousAgent extends BaseAgent {
     private Gson mGson;
 
     /**
-     * The constructor is private, so the only instance comes from InspectAgentHolder. It installs
+     * The constructor is private, so the only instance comes from AnonymousAgentHolder. It installs
      * the rest creator that runs every response through parseDefault.
      */
     private AnonymousAgent() {
@@ -40,7 +40,7 @@ public class AnonymousAgent extends BaseAgent {
     }
 
     public static AnonymousAgent obtain() {
-        return InspectAgentHolder._INS;
+        return AnonymousAgentHolder._INS;
     }
 
     /**
@@ -191,7 +191,7 @@ public class AnonymousAgent extends BaseAgent {
     /**
      * The JVM builds _INS once, on the first obtain() call.
      */
-    private static class InspectAgentHolder {
+    private static class AnonymousAgentHolder {
         private static AnonymousAgent _INS = new AnonymousAgent();
     }
 

@@ -43,7 +43,7 @@ public class StatisticsAgent extends BaseAgent {
      * first caller.
      */
     public static StatisticsAgent obtain() {
-        return InspectAgentHolder._INS;
+        return StatisticsAgentHolder._INS;
     }
 
     /**
@@ -300,7 +300,7 @@ public class StatisticsAgent extends BaseAgent {
         }
     }
 
-    private static class InspectAgentHolder {
+    private static class StatisticsAgentHolder {
         /**
          * Holder idiom: the JVM builds the instance lazily on first obtain() and only once, even
          * with concurrent callers.
