@@ -77,10 +77,10 @@ public class MyPublicationActivity extends BaseActivity implements View.OnClickL
         mTopTabSegment.setIndicatorPosition(false);
         mTopTabSegment.setMode(QMUITabSegment.MODE_FIXED);
         // Tab order must match the pager order in initPagers: 0 is published and 1 is drafts.
-        QMUITabSegment.Tab weixin = new QMUITabSegment.Tab("已发表");
-        QMUITabSegment.Tab baby = new QMUITabSegment.Tab("暂存");
-        mTopTabSegment.addTab(weixin);
-        mTopTabSegment.addTab(baby);
+        QMUITabSegment.Tab publishedTab = new QMUITabSegment.Tab("已发表");
+        QMUITabSegment.Tab draftTab = new QMUITabSegment.Tab("暂存");
+        mTopTabSegment.addTab(publishedTab);
+        mTopTabSegment.addTab(draftTab);
         mTopTabSegment.selectTab(0);
     }
 

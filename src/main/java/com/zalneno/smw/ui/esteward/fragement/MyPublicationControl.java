@@ -83,10 +83,10 @@ public class MyPublicationControl extends BaseFragment implements View.OnClickLi
         mTopTabSegment.setIndicatorPosition(false);
         mTopTabSegment.setMode(QMUITabSegment.MODE_FIXED);
         // The index of each tab must match the page order in initPagers.
-        QMUITabSegment.Tab weixin = new QMUITabSegment.Tab("已发表");
-        QMUITabSegment.Tab baby = new QMUITabSegment.Tab("暂存");
-        mTopTabSegment.addTab(weixin);
-        mTopTabSegment.addTab(baby);
+        QMUITabSegment.Tab publishedTab = new QMUITabSegment.Tab("已发表");
+        QMUITabSegment.Tab draftTab = new QMUITabSegment.Tab("暂存");
+        mTopTabSegment.addTab(publishedTab);
+        mTopTabSegment.addTab(draftTab);
         mTopTabSegment.selectTab(0);
     }
     private void initTopBar() {
