@@ -256,49 +256,49 @@ public class Utils {
 
     public static boolean fixPhone2(String s) {
         Pattern pattern = null;
-        boolean unMatch = false;
+        boolean matches = false;
         try {
             // Eight or more digits only. A null input throws inside the try and yields false.
             pattern = Pattern.compile("^\\d{8,}$");
-            Matcher unMatcher = pattern.matcher(s);
-            unMatch = unMatcher.matches();
+            Matcher matcher = pattern.matcher(s);
+            matches = matcher.matches();
         } catch (Exception exception) {
 
         }
 
-        return unMatch;
+        return matches;
     }
 
     public static boolean isNum(String s) {
         Pattern pattern = null;
-        boolean unMatch = false;
+        boolean matches = false;
         try {
             // Five or more digits only. A null input yields false.
             pattern = Pattern.compile("^\\d{5,}$");
-            Matcher unMatcher = pattern.matcher(s);
-            unMatch = unMatcher.matches();
+            Matcher matcher = pattern.matcher(s);
+            matches = matcher.matches();
         } catch (Exception exception) {
 
         }
 
-        return unMatch;
+        return matches;
     }
 
     public static boolean checkEmail(String s) {
         Pattern pattern = null;
-        boolean unMatch = false;
+        boolean matches = false;
         try {
             // The local part is letter/digit runs joined by single '-', '|' or '.' characters and
             // ends in a letter or digit. Each domain label may hold inner hyphens, and the last
             // label needs at least two letters.
             pattern = Pattern.compile("^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$");
-            Matcher unMatcher = pattern.matcher(s);
-            unMatch = unMatcher.matches();
+            Matcher matcher = pattern.matcher(s);
+            matches = matcher.matches();
         } catch (Exception exception) {
 
         }
 
-        return unMatch;
+        return matches;
 
     }
 
