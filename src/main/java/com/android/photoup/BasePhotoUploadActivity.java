@@ -156,7 +156,7 @@ public abstract class BasePhotoUploadActivity extends BaseActivity {
                 return view;
             } else {
                 // Positions 0 to size-1 map directly onto the selected path list.
-                String imagePath = (String) getPhotoController().getselectedPhotoList().get(position);
+                String imagePath = getPhotoController().getselectedPhotoList().get(position);
                 View view = LayoutInflater.from(mContext).inflate(R.layout.image_grid_item, null);
                 view.setLayoutParams(new GridView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, gridItemWidth));
                 ImageView imageView = (ImageView) view.findViewById(R.id.image_item);
@@ -196,7 +196,7 @@ public abstract class BasePhotoUploadActivity extends BaseActivity {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             // Here there is no add cell, so every position maps to a path.
-            String imagePath = (String) getPhotoController().getselectedPhotoList().get(position);
+            String imagePath = getPhotoController().getselectedPhotoList().get(position);
 
             View view = LayoutInflater.from(mContext).inflate(R.layout.image_grid_item, null);
             view.setLayoutParams(new GridView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, gridItemWidth));

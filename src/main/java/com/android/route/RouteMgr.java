@@ -332,7 +332,7 @@ public class RouteMgr {
 		int index = 0;
 
 		for (int i = 1; i < params.length; i = i + 2) {
-			o[index] = (Object) params[i];
+			o[index] = params[i];
 			index++;
 		}
 		return o;

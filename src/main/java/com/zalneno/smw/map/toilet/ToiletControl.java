@@ -38,7 +38,6 @@ import com.baidu.mapapi.search.route.MassTransitRouteResult;
 import com.baidu.mapapi.search.route.OnGetRoutePlanResultListener;
 import com.baidu.mapapi.search.route.PlanNode;
 import com.baidu.mapapi.search.route.TransitRouteResult;
-import com.baidu.mapapi.search.route.WalkingRouteLine;
 import com.baidu.mapapi.search.route.WalkingRoutePlanOption;
 import com.baidu.mapapi.search.route.WalkingRouteResult;
 import com.baidu.mapapi.utils.DistanceUtil;
@@ -344,7 +343,7 @@ public class ToiletControl extends BaseMapFragment implements View.OnClickListen
             // The route overlay takes over marker taps while the route is shown. Only the first
             // returned route line is drawn.
             mBaiduMap.setOnMarkerClickListener(mRouteOverlay);
-            mRouteOverlay.setData((WalkingRouteLine) walkingRouteResult.getRouteLines().get(0));
+            mRouteOverlay.setData(walkingRouteResult.getRouteLines().get(0));
             mRouteOverlay.addToMap();
             mRouteOverlay.zoomToSpan();
             LatLng startPoint = GlobalParam.mLocation;

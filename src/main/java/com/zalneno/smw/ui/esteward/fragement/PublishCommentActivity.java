@@ -83,7 +83,7 @@ public class PublishCommentActivity extends BaseActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        mQuestionThreadModel = (QuestionThreadModel) JumpUtil.getIntentData(getIntent(), QuestionThreadModel.class);
+        mQuestionThreadModel = JumpUtil.getIntentData(getIntent(), QuestionThreadModel.class);
 
         // The thread arrives through the intent. Without it there is nothing to answer, so the
         // screen closes before any layout is inflated.

@@ -90,7 +90,7 @@ public class PublishFragment extends BaseFragment implements View.OnClickListene
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		questionDraftModel = (QuestionDraftModel) JumpUtil.getIntentData(getActivity().getIntent(), QuestionDraftModel.class);
+		questionDraftModel = JumpUtil.getIntentData(getActivity().getIntent(), QuestionDraftModel.class);
 
 		// Whether the user is anonymous is decided once here. This choice picks the upload and
 		// publish backend and whether the draft button appears.

@@ -101,7 +101,7 @@ public class QuestionVerifyDetailActivity extends BaseActivity implements View.O
         super.onCreate(savedInstanceState);
         QMUIStatusBarHelper.translucent(this);
         setContentView(R.layout.activity_question_verify_detail);
-        caseInspectItem= (CaseInspectItem) JumpUtil.getIntentData(getIntent(),CaseInspectItem.class);
+        caseInspectItem= JumpUtil.getIntentData(getIntent(),CaseInspectItem.class);
         // Without the item passed in the intent there is nothing to show, so the screen closes
         // before any view or request is set up.
         if(caseInspectItem==null){

@@ -99,7 +99,7 @@ public class ReportDetailActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.activity_report_detail);
         // Missing or unreadable intent data closes the screen before any view is bound. Every
         // later method relies on mQuestionThreadModel being non-null.
-        QuestionThreadModel m = (QuestionThreadModel) JumpUtil.getIntentData(getIntent(), QuestionThreadModel.class);
+        QuestionThreadModel m = JumpUtil.getIntentData(getIntent(), QuestionThreadModel.class);
         if (m == null) {
             finish();
             return;

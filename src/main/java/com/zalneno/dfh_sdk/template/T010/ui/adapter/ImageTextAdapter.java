@@ -85,7 +85,7 @@ public class ImageTextAdapter extends BaseAdapter {
 		} else {
 			holder = (ItemViewHolder) convertView.getTag();
 		}
-		ImageTextItem item = (ImageTextItem) items.get(position);
+		ImageTextItem item = items.get(position);
 		String title = item.title;
 		holder.title.setSingleLine(false);
 		holder.title.setMaxLines(2);
