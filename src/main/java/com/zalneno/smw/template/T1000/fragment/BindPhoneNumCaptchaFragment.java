@@ -53,7 +53,7 @@ public class BindPhoneNumCaptchaFragment extends BaseFragment implements View.On
 	private boolean isPhoneRegist=false;
 	private boolean isPhoneNumOk = false, isCaptchaOk = false;
 	public LinearLayout llMainContainer;
-	private LoginFragment loginFragment01;//上级loginfragment
+	private LoginFragment loginFragment;//上级loginfragment
 	private static final String TAG = "BindPhoneNumCaptchaFragment";
 	public static final int BIND_WECHAT = 0;//微信绑定
 	public static final int BIND_ALIPAY = 1;//支付宝绑定
@@ -62,16 +62,16 @@ public class BindPhoneNumCaptchaFragment extends BaseFragment implements View.On
 	private AuthResult mAuthResult;
 	
 	/**
-	 * bindFor must be one of the BIND_* values. loginFragment01 receives the login result and code
-	 * 1004 on failure.
+	 * bindFor must be one of the BIND_* values. loginFragment receives the login result and code
+	 * THIRD_LOGIN_FAIL on failure.
 	 */
-	public BindPhoneNumCaptchaFragment(LoginFragment loginFragment01, int bindFor, AuthResult authResult) {
+	public BindPhoneNumCaptchaFragment(LoginFragment loginFragment, int bindFor, AuthResult authResult) {
 		mBindFor = bindFor;
-		this.loginFragment01 = loginFragment01;
+		this.loginFragment = loginFragment;
 		mAuthResult = authResult;
 	}
 	/**
-	 * With this constructor, mBindFor stays BIND_OTHER, while loginFragment01 and mAuthResult stay
+	 * With this constructor, mBindFor stays BIND_OTHER, while loginFragment and mAuthResult stay
 	 * null. The WeChat and Alipay paths dereference them.
 	 */
 	public BindPhoneNumCaptchaFragment() {
@@ -235,7 +235,7 @@ public class BindPhoneNumCaptchaFragment extends BaseFragment implements View.On
 				@Override
 				public void onSuccess(String result) {
 					if(result.equals("-1")){//手机号已被绑定
-						mHandler.obtainMessage(5).sendToTarget();
+						mHandler.obtainMessage(BINDED_PHONE_NUMBER).sendToTarget();
 					}else{
 						UserProxy.getInstance(mContext).getCaptcha(phoneNum, "01", new GetCaptchaCallback());
 					}
@@ -244,9 +244,9 @@ public class BindPhoneNumCaptchaFragment extends BaseFragment implements View.On
 				@Override
 				public void onFailed(String error_code) {
 					if(error_code.equals("-1")){//手机号已被绑定
-						mHandler.obtainMessage(5).sendToTarget();
+						mHandler.obtainMessage(BINDED_PHONE_NUMBER).sendToTarget();
 					}else{
-						mHandler.obtainMessage(6).sendToTarget();//网络请求失败
+						mHandler.obtainMessage(SERVER_ERROR).sendToTarget();//网络请求失败
 					}
 				}
 			});
@@ -335,7 +335,7 @@ public class BindPhoneNumCaptchaFragment extends BaseFragment implements View.On
 					// the user through the login fragment and then pops this page.
 					SpUtils.putValueToSp(mContext, CachConstants.USER_INFO03, 2);
 					SpUtils.putValueToSp(mContext, "third_platform", SHARE_MEDIA.WEIXIN.name());
-					loginFragment01.getUserInfo(login_account);
+					loginFragment.getUserInfo(login_account);
 					mHandler.sendEmptyMessage(FINISHED);
 				}
 
@@ -343,23 +343,23 @@ public class BindPhoneNumCaptchaFragment extends BaseFragment implements View.On
 				public void onFailed(String error_code) {
 					// Error "999996" means the number is already bound, and "999997" means the
 					// captcha is wrong; both leave the user on this page. Any other code closes
-					// this page and sends 1004 to the login fragment's handler.
+					// this page and sends THIRD_LOGIN_FAIL to the login fragment's handler.
 					if(error_code.equals("999996")){
 						mHandler.sendEmptyMessage(BINDED_PHONE_NUMBER);
 					}else if(error_code.equals("999997")){
 						mHandler.sendEmptyMessage(CAPTCHA_VERTIFY_ERROR);
 					}else{
 						mHandler.sendEmptyMessage(FINISHED);
-						loginFragment01.mHandler.obtainMessage(1004).sendToTarget();
+						loginFragment.mHandler.obtainMessage(LoginFragment.THIRD_LOGIN_FAIL).sendToTarget();
 					}
 				}
 			});
 		}else if(mBindFor==BIND_ALIPAY){
 			// Alipay binding needs the auth code, so a null mAuthResult stops here and reports
-			// 1004 to the login fragment.
+			// THIRD_LOGIN_FAIL to the login fragment.
 			if(mAuthResult == null){
 				DialogUtil.toast(mContext, "授权参数不能为空！");
-				loginFragment01.mHandler.obtainMessage(1004).sendToTarget();
+				loginFragment.mHandler.obtainMessage(LoginFragment.THIRD_LOGIN_FAIL).sendToTarget();
 				return;
 			}
 			//绑定支付宝
@@ -368,7 +368,7 @@ public class BindPhoneNumCaptchaFragment extends BaseFragment implements View.On
 						@Override
 						public void onSuccess(String accessTicket) {
 							SpUtils.putValueToSp(AppContext.appContext,CachConstants.CURRENT_ACCESS_TICKET, accessTicket);
-							loginFragment01.getUserInfo(accessTicket);
+							loginFragment.getUserInfo(accessTicket);
 							mHandler.sendEmptyMessage(FINISHED);
 						}
 
@@ -380,7 +380,7 @@ public class BindPhoneNumCaptchaFragment extends BaseFragment implements View.On
 								mHandler.sendEmptyMessage(CAPTCHA_VERTIFY_ERROR);
 							}else{
 								mHandler.sendEmptyMessage(FINISHED);
-								loginFragment01.mHandler.obtainMessage(1004).sendToTarget();
+								loginFragment.mHandler.obtainMessage(LoginFragment.THIRD_LOGIN_FAIL).sendToTarget();
 							}
 						}
 					});
