@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.android.base.BaseApplication;
 import com.android.cache.ACache;
+import com.android.net.entity.ErrorCode;
 import com.android.net.entity.HttpException;
 import com.android.net.entity.RequestInfo;
 import com.android.net.entity.ResponseInfo;
@@ -140,7 +141,7 @@ public class OKHttpManager {
                     @Override
                     public void run() {
                         callback.onError(mRequestInfoMap.remove(mRequestKey),
-                                new HttpException(-2));
+                                new HttpException(ErrorCode.ERROR_CODE_CONNECTION));
                         ULog.error("onError:" + "e=  " + e.toString());
                     }
                 });
@@ -166,7 +167,7 @@ public class OKHttpManager {
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onError(failedInfo, new HttpException(-2));
+                            callback.onError(failedInfo, new HttpException(ErrorCode.ERROR_CODE_CONNECTION));
                             ULog.error("onError:" + "e=  " + e.toString());
                         }
                     });
@@ -192,7 +193,7 @@ public class OKHttpManager {
                             } else {
                                 // A 200 response whose body is not valid JSON is reported as error
                                 // -4.
-                                HttpException httpException = new HttpException(-4);
+                                HttpException httpException = new HttpException(ErrorCode.ERROR_CODE_PARSE_JSON);
                                 callback.onError(requestInfo, httpException);
                                 ULog.error("onError:" + "e=   " + httpException.toString());
                             }

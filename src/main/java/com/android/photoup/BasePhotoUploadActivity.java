@@ -312,18 +312,18 @@ public abstract class BasePhotoUploadActivity extends BaseActivity {
             updataPhotoController(temp);
             photoControllerChanged();
         } else if (requestCode == IMAGE_REQUEST_CODE) {
-            // The picker uses result code 11 for a confirmed selection. Any other code leaves the
+            // The picker uses IMAGE_RESULT_CODE for a confirmed selection. Any other code leaves the
             // selection as it was.
-            if ((resultCode == 11) && (data != null)) {
+            if ((resultCode == PhotoPickerActivity.IMAGE_RESULT_CODE) && (data != null)) {
                 PhotoController temp = (PhotoController) data.getSerializableExtra("photos");
                 updataPhotoController(temp);
                 photoControllerChanged();
             }
         } else if (requestCode == CAMERA_PHOTO) {
-            // -1 is RESULT_OK, so the captured file is added. Otherwise the file prepared for the
+            // On RESULT_OK the captured file is added. Otherwise the file prepared for the
             // camera is deleted. The field is then cleared so a later result cannot reuse it.
             if (mPhotoFile != null) {
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     addPhoto2SelectedList();
                 } else {
                     mPhotoFile.delete();

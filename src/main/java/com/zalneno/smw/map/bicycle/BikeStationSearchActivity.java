@@ -217,7 +217,7 @@ public class BikeStationSearchActivity extends BaseActivity implements View
                     if (result != null && result.size() > 0) {
                         // -1 is Activity.RESULT_OK. The station list goes under the key
                         // BikeStationListActivity reads.
-                        setResult(-1, new Intent().putParcelableArrayListExtra("STATION_INFO",
+                        setResult(RESULT_OK, new Intent().putParcelableArrayListExtra("STATION_INFO",
                                 result));
                         finish();
                     } else
@@ -264,7 +264,7 @@ public class BikeStationSearchActivity extends BaseActivity implements View
                 // must tell the two apart from its own SEARCH_TYPE.
                 ArrayList<PoiInfo> list = (ArrayList<PoiInfo>) result.getAllPoi();
                 // 结果须在 finish() 之前设置才能返回给调用方
-                setResult(-1, new Intent().putParcelableArrayListExtra("STATION_INFO", list));
+                setResult(RESULT_OK, new Intent().putParcelableArrayListExtra("STATION_INFO", list));
                 finish();
             }
 

@@ -104,7 +104,7 @@ public class PublishCommentActivity extends BaseActivity implements View.OnClick
         super.onActivityResult(requestCode, resultCode, data);
         // Only resultCode is checked, not requestCode. Picking, taking a photo and the preview
         // (1003) all come back through here.
-        if ((resultCode == 1004 || resultCode == 1005) && data != null) {
+        if ((resultCode == ImagePicker.RESULT_CODE_ITEMS || resultCode == ImagePicker.RESULT_CODE_BACK) && data != null) {
             // 添加图片返回
             mImageItem = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
 

@@ -149,7 +149,7 @@ public class PublishFragment extends BaseFragment implements View.OnClickListene
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		//添加图片返回
-		if ((resultCode == 1004 || resultCode == 1005) && data != null) {
+		if ((resultCode == ImagePicker.RESULT_CODE_ITEMS || resultCode == ImagePicker.RESULT_CODE_BACK) && data != null) {
 			//完成图片回来，替换adapter中的图片数据(压缩完成后的)
 			mImageItem = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
 			if (CollectionUtil.isEmpty(mImageItem)) {

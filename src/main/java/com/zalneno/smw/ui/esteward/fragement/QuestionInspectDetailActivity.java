@@ -417,8 +417,8 @@ public class QuestionInspectDetailActivity extends BaseActivity implements View.
         // preview (1003) requests all end up here; result codes 1004 and 1005 are handled the same
         // way.
         switch (resultCode) {
-            case 1004:
-            case 1005:
+            case ImagePicker.RESULT_CODE_ITEMS:
+            case ImagePicker.RESULT_CODE_BACK:
 
                 if (data != null) {
                     mImageItem = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");

@@ -121,7 +121,7 @@ public class QuestionVerifyDetailActivity extends BaseActivity implements View.O
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 图片选择器返回的结果码
-        if ((resultCode == 1004 || resultCode == 1005) && data != null) {
+        if ((resultCode == ImagePicker.RESULT_CODE_ITEMS || resultCode == ImagePicker.RESULT_CODE_BACK) && data != null) {
             mImageItem = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
             // Falls back to extra_image_items when extra_result_items is missing or empty.
             if (CollectionUtil.isEmpty(mImageItem)) {

@@ -320,7 +320,7 @@ public class SplashBaseActivity extends BaseActivity implements View.OnClickList
 		if (((BaseContext) getApplicationContext()).getNetworkAvailable()&&(!BaseContext.haveNewVersion)) {
 			new UpdateUtil().checkVersion(this, false, splashBaseHandler);
 		}else{
-			splashBaseHandler.obtainMessage(254653445).sendToTarget();
+			splashBaseHandler.obtainMessage(pageReadyMsg2).sendToTarget();
 		}
 		
 	      LogUtil.logD(logTag, StringLookup.get(""));
