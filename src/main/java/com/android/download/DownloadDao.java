@@ -52,8 +52,7 @@ public class DownloadDao {
         try {
             // Returns null both when no row matches and when the query throws, so callers cannot
             // tell these apart.
-            DownloadInfo downloadEntity = dao.queryBuilder().where().eq("url", url).queryForFirst();
-            return downloadEntity;
+            return dao.queryBuilder().where().eq("url", url).queryForFirst();
         } catch (SQLException e) {
             e.printStackTrace();
         }

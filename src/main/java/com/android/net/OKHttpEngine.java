@@ -149,8 +149,7 @@ public class OKHttpEngine {
         // Returns null when the request is null.
         if (mOkHttpClient == null || request == null)
             return null;
-        Call call = mOkHttpClient.newCall(request);
-        return call;
+        return mOkHttpClient.newCall(request);
     }
 
     /**

@@ -140,8 +140,7 @@ public class FileUtils {
         }
 
         // NO_WRAP keeps the encoded text on a single line with no newline characters.
-        String base64 = Base64.encodeToString(buffer, Base64.NO_WRAP);
-        return base64;
+        return Base64.encodeToString(buffer, Base64.NO_WRAP);
     }
 
     /**

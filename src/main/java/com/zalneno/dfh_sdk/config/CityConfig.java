@@ -1,7 +1,6 @@
 package com.zalneno.dfh_sdk.config;
 
 import com.zalneno.dfh_sdk.StringLookup;
-import com.zalneno.dfh_sdk.config.CityConfig;
 import com.zalneno.dfh_sdk.utils.StringUtil;
 
 public class CityConfig {

@@ -1965,8 +1965,7 @@ public class UserProxy extends BaseProxy {
 
     private String toData(long currentTimeMillis){
         SimpleDateFormat format = new SimpleDateFormat(StringLookup.decode(""));
-        Date nowDate = new Date(currentTimeMillis);
-        return format.format(nowDate);
+        return format.format(new Date(currentTimeMillis));
     }
 
     /**

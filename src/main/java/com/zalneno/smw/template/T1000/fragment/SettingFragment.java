@@ -465,8 +465,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 				if (getActivity() != null) {
 					String mNewName = SpUtils.getStringToSp(
 							getActivity(), CachConstants.SELECTED_CITY_NAME);
-					String mNewT = "当前城市：" + mNewName;
-					current_city.setText(mNewT);
+					current_city.setText("当前城市：" + mNewName);
 					((MainActivity) getActivity()).changeNewCity();
 				}
 				String code = SpUtils.getStringToSp(getActivity(),
