@@ -6,15 +6,15 @@ import com.zalneno.dfh_sdk.utils.StringUtil;
 public class CityConfig {
 
 	// String tables filled by looking up encoded entries.
-	private static String[] stringTableFirst;
-	private static String[] stringTableSecond;
+	private static String[] appIds;
+	private static String[] appKeys;
 	private static String[] appIcons;
 	private static String cachedValue3;
 	private static String cachedValue4;
 	private static String cachedValue2;
 
 	static {
-		stringTableFirst = new String[]{
+		appIds = new String[]{
                 StringLookup.lookup(""),
 				StringLookup.lookup(""),
 				StringLookup.lookup(""),
@@ -48,7 +48,7 @@ public class CityConfig {
 				StringLookup.lookup(""),
 				StringLookup.lookup("")};
 
-		stringTableSecond = new String[] {
+		appKeys = new String[] {
 				StringLookup.lookup(""),
 				StringLookup.lookup(""),
 				StringLookup.lookup(""),
@@ -513,8 +513,8 @@ public class CityConfig {
 	public static CityConfig.PROTYPE CURRENT_TYPE = CityConfig.PROTYPE.PRODUCTION;
 
 
-	public static final String APP_ID = CityConfig.stringTableFirst[getCurrentCity().ordinal()];
-	public static final String APP_KEY = CityConfig.stringTableSecond[getCurrentCity().ordinal()];
+	public static final String APP_ID = CityConfig.appIds[getCurrentCity().ordinal()];
+	public static final String APP_KEY = CityConfig.appKeys[getCurrentCity().ordinal()];
 
 	// Only a few cities have entries here; the rest stay empty
 	private static String[][] thirdUrls = {
