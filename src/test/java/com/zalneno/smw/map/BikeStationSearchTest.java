@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
@@ -28,6 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,15 +47,7 @@ public class BikeStationSearchTest {
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals(search.getString(R.string.input_search_hint), ShadowToast.getTextOfLatestToast());
 
-        keyword.setText("人民");
-        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        final ListView rows = ((PullToRefreshListView) search.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
-        MapTests.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount() + 1;
-            }
-        });
+        ListView rows = placesFound(search);
         int first = rows.getHeaderViewsCount();
         PoiInfo place = (PoiInfo) rows.getAdapter().getItem(first);
         assertEquals("人民广场公共厕所", place.name);
@@ -71,28 +65,34 @@ public class BikeStationSearchTest {
         assertTrue(stations.size() > 1);
     }
 
+    /** Searches the places for "人民" and waits for the rows. */
+    private static ListView placesFound(Activity search) throws Exception {
+        EditText keyword = (EditText) search.findViewById(R.id.et_search);
+        keyword.setText("人民");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        final ListView rows = ((PullToRefreshListView) search.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
+        MapTests.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount() + 1;
+            }
+        });
+        return rows;
+    }
+
     @Test
     public void placesShowTheirDistanceUnderACommaDecimalLocale() throws Exception {
-        java.util.Locale saved = java.util.Locale.getDefault();
-        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        Locale saved = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
         try {
             GlobalParam.mLocation = new LatLng(MapTests.LAT, MapTests.LNG);
-            final Activity search = Robolectric.buildActivity(BikeStationSearchActivity.class,
+            Activity search = Robolectric.buildActivity(BikeStationSearchActivity.class,
                     new Intent().putExtra("SEARCH_TYPE", "PARK")).setup().get();
-            EditText keyword = (EditText) search.findViewById(R.id.et_search);
-            keyword.setText("人民");
-            keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-            final ListView rows = ((PullToRefreshListView) search.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
-            MapTests.await(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount() + 1;
-                }
-            });
+            ListView rows = placesFound(search);
             View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
-            assertTrue(((android.widget.TextView) row.findViewById(R.id.tv_distance)).getText().toString().endsWith("米"));
+            assertTrue(((TextView) row.findViewById(R.id.tv_distance)).getText().toString().endsWith("米"));
         } finally {
-            java.util.Locale.setDefault(saved);
+            Locale.setDefault(saved);
         }
     }
 }
