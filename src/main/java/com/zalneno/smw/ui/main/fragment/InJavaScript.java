@@ -35,7 +35,9 @@ import com.garvelor.jsmodels.jsmodel;
 import com.garvelor.webview.Common;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Iterator;
+import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -49,6 +51,9 @@ public class InJavaScript {
     private Handler handler = null;
     private BaseFragment fragment;
     LocationManager mLocationManager;
+    /** The screens this bridge opens for a page anyway; openActivity opens no others. */
+    private static final List<Class<?>> OPENABLE = Arrays.<Class<?>>asList(WebActivity.class,
+            ChoooseFileActivity.class, TakePicActivity.class, SignCodeActivity.class, LoginActivity.class);
     public void setHandler(Handler handler) {
         this.handler = handler;
     }
@@ -117,6 +122,9 @@ public class InJavaScript {
             clz = Class.forName(className);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
+            return;
+        }
+        if (!OPENABLE.contains(clz)) {
             return;
         }
         Intent intent = new Intent(this.activity, clz);

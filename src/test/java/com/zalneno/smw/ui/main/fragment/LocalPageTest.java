@@ -2,6 +2,7 @@ package com.zalneno.smw.ui.main.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -140,6 +141,16 @@ public class LocalPageTest {
         assertEquals("0", extras.getString("left"));
         assertEquals("1", extras.getString("snop"));
         assertEquals(String.valueOf(unionId), extras.getString("unionId"));
+    }
+
+    /** openActivity opens the page's web screen, but no screen that the bridge does not open anyway. */
+    @Test
+    public void openActivityOpensOnlyTheBridgesOwnScreens() throws Exception {
+        ShadowActivity shadow = shadowOf(host);
+        js.openActivity(data(",\"className\":\"com.zalneno.dc_pay.ui.cashier.activity.CashierPayActivity\",\"params\":{}"));
+        assertNull(shadow.getNextStartedActivityForResult());
+        js.openActivity(data(",\"className\":\"com.garvelor.activities.WebActivity\",\"params\":{\"url\":\"file:///android_asset/index.html\"}"));
+        assertEquals(WebActivity.class.getName(), shadow.getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     @Test
