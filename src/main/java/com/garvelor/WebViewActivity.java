@@ -18,6 +18,7 @@ import android.widget.ProgressBar;
 
 import com.zalneno.dfh_sdk.plugin.webview.BridgeWebView;
 import com.zalneno.dfh_sdk.plugin.webview.BridgeWebViewClient;
+import com.zalneno.dfh_sdk.utils.DialogUtil;
 import com.garvelor.activities.WebActivity;
 import com.garvelor.jsmodels.jsmodel;
 import com.garvelor.webview.FileUtils;
@@ -158,7 +159,7 @@ public class WebViewActivity extends BaseWebActivity {
         webView.setWebChromeClient(new WebChromeClientLib(this) {
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+                DialogUtil.askLocation(getActivity(), origin, callback);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 

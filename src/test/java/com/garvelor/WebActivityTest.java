@@ -3,10 +3,13 @@ package com.garvelor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -16,10 +19,12 @@ import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.util.Base64;
 import android.view.View;
+import android.webkit.GeolocationPermissions;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.garvelor.activities.WebActivity;
+import com.garvelor.webview.IntentUtils;
 import com.sun.net.httpserver.HttpServer;
 import com.zalneno.dfh_sdk.plugin.webview.BridgeWebView;
 import com.zjg.citysoft2.R;
@@ -32,6 +37,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -127,6 +134,34 @@ public class WebActivityTest {
         shadowOf(shownView).getWebChromeClient().onReceivedTitle(shownView, "办事指南");
         idle();
         assertEquals("办事指南", text(R.id.header_title).getText().toString());
+    }
+
+    /** The storage prompt comes back under its own code, apart from the location prompt's. */
+    @Test
+    public void storageAndLocationPromptsComeBackUnderTheirOwnCodes() {
+        ShadowActivity.PermissionsRequest last = shadowOf(activity).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                last.requestedPermissions);
+        assertNotEquals(IntentUtils.MY_PERMISSIONS_REQUEST_LOCATION, last.requestCode);
+    }
+
+    /** A page that asks for the location gets it only once the user allows it. */
+    @Test
+    public void aPageGetsTheLocationOnlyWhenTheUserAllowsIt() {
+        final List<String> answers = new ArrayList<>();
+        GeolocationPermissions.Callback callback = new GeolocationPermissions.Callback() {
+            @Override
+            public void invoke(String origin, boolean allow, boolean retain) {
+                answers.add(origin + " " + allow);
+            }
+        };
+        shadowOf(shownView).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://city.example/", callback);
+        assertTrue(answers.isEmpty());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(shownView).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://city.example/", callback);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("[https://city.example/ false, https://city.example/ true]", answers.toString());
     }
 
     @Test

@@ -25,6 +25,7 @@ public class IntentUtils {
 	public final static int MY_PERMISSIONS_REQUEST_CAMERA = 26;
 	public final static int MY_PERMISSIONS_REQUEST_PIC = 27;
 	public final static int MY_PERMISSIONS_REQUEST_LOCATION = 28;
+	public final static int MY_PERMISSIONS_REQUEST_STORAGE = 29;
 
 	/**
 	 * Opens the camera app, which writes the photo to tempImagePath. The result arrives in
@@ -79,7 +80,7 @@ public class IntentUtils {
 	}
 
 	/**
-	 * Prompts under MY_PERMISSIONS_REQUEST_PIC and always returns false below API 23.
+	 * Prompts under MY_PERMISSIONS_REQUEST_PIC. Below API 23 the permission was granted at install.
 	 */
 	public static boolean checkPermissionPic(Activity activity) {
 		if (Build.VERSION.SDK_INT >= 23) {
@@ -90,6 +91,8 @@ public class IntentUtils {
 						new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
 						MY_PERMISSIONS_REQUEST_PIC);
 			}
+		} else {
+			return true;
 		}
 		return false;
 	}
@@ -126,7 +129,7 @@ public class IntentUtils {
 			} else {
 				ActivityCompat.requestPermissions(activity,
 						new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE},
-						MY_PERMISSIONS_REQUEST_LOCATION);
+						MY_PERMISSIONS_REQUEST_STORAGE);
 			}
 		} else {
 			return true;

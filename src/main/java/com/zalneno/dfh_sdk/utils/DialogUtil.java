@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.Gravity;
 import android.view.View;
+import android.webkit.GeolocationPermissions;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -92,6 +93,23 @@ public class DialogUtil {
 		dialog.show();
 		bind(dialog, DialogInterface.BUTTON_POSITIVE, listener);
 		return dialog;
+	}
+
+	/** Asks the user whether the page at origin may have the location, and answers the page's callback. */
+	public static void askLocation(Context context, final String origin, final GeolocationPermissions.Callback callback) {
+		new AlertDialog.Builder(context).setMessage(origin + " 请求获取您的位置").setCancelable(false)
+				.setPositiveButton("允许", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						callback.invoke(origin, true, false);
+					}
+				})
+				.setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						callback.invoke(origin, false, false);
+					}
+				}).show();
 	}
 
 	private static void bind(AlertDialog dialog, int which, View.OnClickListener listener) {

@@ -1,6 +1,7 @@
 package com.zalneno.dfh_sdk.plugin.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -34,5 +35,11 @@ public class BridgeManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("WebViewJavascriptBridge._handleMessageFromNative({\"responseId\":\"cb_1\",\"responseData\":null});",
                 shadowOf(view).getLastEvaluatedJavascript());
+
+        // the camera or the gallery is left without a photo: nothing more happens
+        shadowOf(screen).clearNextStartedActivities();
+        shadowOf(screen).callOnActivityResult(1007, Activity.RESULT_CANCELED, null);
+        shadowOf(screen).callOnActivityResult(1008, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }

@@ -221,7 +221,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
 			@Override
 			public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-				callback.invoke(origin, true, false);
+				DialogUtil.askLocation(WebViewActivity.this, origin, callback);
 				super.onGeolocationPermissionsShowPrompt(origin, callback);
 			}
 		});
@@ -276,7 +276,6 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 			} else {
 				addCollection();
 			}
-			collected = !collected;
 		}
 	}
 
@@ -285,6 +284,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 			dismissLoadingDialog();
 			return;
 		}
+		collectPending = true;
 		UserProxy.getInstance(WebViewActivity.this).collectionService(collectionId, new UserProxy.VertifyLoginCallback() {
 
 			@Override
@@ -358,6 +358,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 					}
 					break;
 				case 1003:
+					collected = true;
 					dismissLoadingDialog();
 					DialogUtil.toast(WebViewActivity.this, StringLookup.lookup(""));
 					likeButton.setBackgroundResource(R.drawable.dfh_webview_is_collected_selector);
@@ -367,6 +368,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 					DialogUtil.toast(WebViewActivity.this, StringLookup.lookup(""));
 					break;
 				case 1005:
+					collected = false;
 					dismissLoadingDialog();
 					DialogUtil.toast(WebViewActivity.this, StringLookup.lookup(""));
 					likeButton.setBackgroundResource(R.drawable.dfh_webview_no_collection_selector);
@@ -484,6 +486,10 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 				break;
 			//选择照片
 			case 1008:
+				if (resultCode != RESULT_OK) {
+					callBack.onCallBack(null);
+					break;
+				}
 				if (CommonUtil.hasSdcard()) {
 					cropUri = Uri.fromFile(cropFile);
 					PhotoUtils.cropImageUri(this, Uri.parse(PhotoUtils.getPath(getBaseContext(), data.getData())), cropUri, 1, 1, 320, 320, 1009);
@@ -493,6 +499,10 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 				break;
 			//相机拍照
 			case 1007:
+				if (resultCode != RESULT_OK) {
+					callBack.onCallBack(null);
+					break;
+				}
 				cropUri = Uri.fromFile(cropFile);
 				PhotoUtils.cropImageUri(this, photoUri, cropUri , 1, 1, 320, 320, 1009);
 				break;
