@@ -162,11 +162,11 @@ public class AppContext extends BaseContext implements Thread.UncaughtExceptionH
     }
     /**
      * @param e 未捕获异常
-     * 程序崩溃时打印异常堆栈
+     * 程序崩溃时打印异常堆栈，再交给系统原来的处理者结束进程
      */
     @Override
     public void uncaughtException( Thread t, Throwable e) {
-        e.printStackTrace();
+        super.uncaughtException(t, e);
     }
 
     // 初始化全局 bmanager

@@ -77,4 +77,20 @@ public class AppContextTest {
         assertEquals(1, got.size());
         assertEquals(31.87, got.get(0).getLatitude(), 1e-9);
     }
+
+    /** After its own handling, a crash goes on to the handler the system had before the app, which ends the process. */
+    @Test
+    public void anUncaughtExceptionGoesOnToTheSystemsHandler() {
+        final List<Throwable> handed = new ArrayList<Throwable>();
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread thread, Throwable ex) {
+                handed.add(ex);
+            }
+        });
+        RuntimeEnvironment.getApplication().onCreate();
+        IllegalStateException boom = new IllegalStateException("boom");
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), boom);
+        assertEquals(Collections.singletonList(boom), handed);
+    }
 }

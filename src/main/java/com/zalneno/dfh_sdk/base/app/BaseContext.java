@@ -54,6 +54,8 @@ public class BaseContext extends BaseApplication implements Thread.UncaughtExcep
     public static String registName;
     public static boolean isPhoneRegist = false;
     private static Thread uiThread;
+    /** 应用启动前的默认处理者（系统的），崩溃最后交给它结束进程 */
+    private Thread.UncaughtExceptionHandler systemHandler;
     public static boolean haveNewVersion = false;
     public static boolean fromwithdraw = false;
     private static String amount;
@@ -99,6 +101,7 @@ public class BaseContext extends BaseApplication implements Thread.UncaughtExcep
         CityListCache.init(this);
         uiThread = Thread.currentThread();
         mNetworkStateReceiver = new NetworkStateReceiver(getApplicationContext());
+        systemHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
         CrashHandler.getInstance().init(getApplicationContext());
         if (locationFlag) {
@@ -139,6 +142,9 @@ public class BaseContext extends BaseApplication implements Thread.UncaughtExcep
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
         ex.printStackTrace();
+        if (systemHandler != null) {
+            systemHandler.uncaughtException(thread, ex);
+        }
     }
 
     public boolean getNetworkAvailable() {
