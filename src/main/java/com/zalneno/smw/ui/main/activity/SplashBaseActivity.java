@@ -119,6 +119,9 @@ public class SplashBaseActivity extends BaseActivity implements View.OnClickList
 				break;
 			// 程序主页面跳转
 			case STARTMAIN:
+				if (isFinishing()) {
+					break;
+				}
 				ChannelManager.getInstance().refreshData(getApplicationContext(),this);
 			case GET_CHANNELINFO:
 				gotoNextPage(null, false);
@@ -181,6 +184,8 @@ public class SplashBaseActivity extends BaseActivity implements View.OnClickList
 					} else {
 						showCityListFragment();
 					}
+				} else {
+					splashBaseHandler.obtainMessage(STARTMAIN).sendToTarget();
 				}
 				break;
 			case MESSAGE_SKIP_ADVIEW:
@@ -548,9 +553,10 @@ public class SplashBaseActivity extends BaseActivity implements View.OnClickList
 				intent.putExtra(StringLookup.get(""), target);
 				intent.putExtra(StringLookup.get(""), mAdTitle);
 				startActivity(intent);
+			} else {
+				Intent intent = new Intent(this,cla);
+				startActivity(intent);
 			}
-			Intent intent = new Intent(this,cla);
-			startActivity(intent);
 			finish();
 		} catch (ClassNotFoundException e) {
 			LogUtil.logE(logTag, e.toString(), e);
