@@ -74,7 +74,8 @@ public class PhotoPickerActivity extends BaseActivity implements
     }
 
     public static void runActivity(Context context) {
-        context.startActivity(new Intent(context,PhotoPickerActivity.class));
+        context.startActivity(new Intent(context,PhotoPickerActivity.class)
+                .putExtra(EXTRA_PHOTO, new PhotoController(BasePhotoUploadActivity.MAX_IMAGE_NUM)));
     }
 
     @Override

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
@@ -119,5 +120,14 @@ public class PhotoPickerActivityTest {
         ((TopBarView) activity.findViewById(R.id.actionbar)).tv_actionbar_right.performClick();
         assertFalse(activity.isFinishing());
         assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void openedWithoutAControllerItAllowsTheDefaultNumber() {
+        Activity opener = Robolectric.setupActivity(Activity.class);
+        PhotoPickerActivity.runActivity(opener);
+        Intent intent = shadowOf(opener).getNextStartedActivity();
+        PhotoPickerActivity activity = Robolectric.buildActivity(PhotoPickerActivity.class, intent).setup().get();
+        assertEquals("选择图片(0/10)", ((TopBarView) activity.findViewById(R.id.actionbar)).tv_actionbar_left.getText().toString());
     }
 }
