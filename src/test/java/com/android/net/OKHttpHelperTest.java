@@ -10,8 +10,11 @@ import android.os.Looper;
 
 import com.android.base.BaseApplication;
 import com.android.net.entity.HttpException;
+import com.android.net.entity.IRequestParameter;
 import com.android.net.entity.RequestInfo;
 import com.android.net.entity.ResponseInfo;
+import com.android.net.helper.MediaTypeHelper;
+import com.android.net.helper.RequestHelper;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -26,6 +29,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -127,5 +131,25 @@ public class OKHttpHelperTest {
     public void bodyCutOffIsErrorMinusTwo() throws Exception {
         Recorder recorder = send(base + "/cut");
         assertEquals(-2, recorder.error.getErrorCode());
+    }
+
+    @Test
+    public void aPutRequestSaysItsBodyIsJson() {
+        IRequestParameter put = new IRequestParameter() {
+            public String getServiceName() {
+                return "user";
+            }
+
+            public String getServiceMethod() {
+                return PUT;
+            }
+
+            public String getServiceAction() {
+                return "update";
+            }
+        };
+        RequestInfo info = RequestHelper.createRequestInfo(base + "/", put, Collections.singletonMap("name", "张三"));
+        assertEquals("PUT", info.method());
+        assertEquals(MediaTypeHelper.APPLICATION_JSON, info.body().contentType());
     }
 }

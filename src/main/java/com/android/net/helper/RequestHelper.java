@@ -82,7 +82,7 @@ public class RequestHelper {
                 ULog.error("---post,body=" + RequestHelper.getParams(jsonObject));
                 return requestInfo2;
             case IRequestParameter.PUT:
-                RequestBody body_put = RequestBody.create(MediaTypeHelper.APPLICATION_FORM_URLENCODED, JsonHelper.toJSONString(object));
+                RequestBody body_put = RequestBody.create(MediaTypeHelper.APPLICATION_JSON, JsonHelper.toJSONString(object));
 
                 RequestInfo requestInfo_put = new RequestInfo.Builder()
                         .url(baseUrl + parameter.getServiceName() + "/" + parameter.getServiceAction())
