@@ -3,10 +3,14 @@ package com.zalneno.smw.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.zalneno.dfh_sdk.utils.DateUtil;
 import com.zalneno.dfh_sdk.utils.SpUtils;
@@ -18,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,5 +91,17 @@ public class RegisterWithCardTest {
         getCaptcha.invoke(form);
         toasts("验证码发送失败，请重新发送或更换手机号");
         assertTrue(page.findViewById(R.id.btn_get_vcode).isEnabled());
+    }
+
+    @Test
+    public void thePhoneHintOutlivesARecreatedScreen() {
+        ActivityController<RegistBorrowActivity> controller = Robolectric.buildActivity(RegistBorrowActivity.class).setup();
+        controller.get().findViewById(R.id.ib_phone_hint).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment prompt = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("prompt");
+        assertEquals(controller.get().getString(R.string.prompt_content),
+                ((TextView) prompt.getDialog().findViewById(R.id.tv_content)).getText().toString());
     }
 }

@@ -23,21 +23,29 @@ public class PromptFragment extends DialogFragment {
     private View.OnClickListener mListener;
 
     /**
-     * Without a listener the OK button only dismisses the dialog.
+     * Without a listener the OK button only dismisses the dialog. A dialog the system recreates keeps its content
+     * but not its listener.
      */
+    public PromptFragment() {
+    }
+
     public PromptFragment(String content) {
         this.content = content;
         this.mListener = null;
+        Bundle args = new Bundle();
+        args.putString("content", content);
+        setArguments(args);
     }
 
     public PromptFragment(String content, View.OnClickListener listener) {
-        this.content = content;
+        this(content);
         this.mListener = listener;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) content = getArguments().getString("content");
         setStyle(R.style.borrowDialog,R.style.borrowDialog);
         setCancelable(true);
     }
