@@ -68,12 +68,19 @@ public class T010MoreServieFragment extends BaseFragment implements View.OnClick
     private Dialog dialog = null;
 
 
+    public T010MoreServieFragment() {
+    }
+
     public T010MoreServieFragment(String type) {
         this.serviceType = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) serviceType = getArguments().getString("type");
         this.inflater = inflater;
         View root = null;
         root = inflater.inflate(ResUtil.getResofR(mContext).getLayout(StringLookup.lookup("")), container, false);
@@ -224,7 +231,10 @@ public class T010MoreServieFragment extends BaseFragment implements View.OnClick
                     }
                 }
 
-                handler.obtainMessage(1001).sendToTarget();
+                if (selectedIndex >= categories.size()) {
+                    selectedIndex = 0;
+                }
+                handler.obtainMessage(categories.isEmpty() ? 1003 : 1001).sendToTarget();
             } else {
                 handler.obtainMessage(1003).sendToTarget();
             }
@@ -256,6 +266,7 @@ public class T010MoreServieFragment extends BaseFragment implements View.OnClick
                     break;
 
                 case 1003:
+                    categoryAdapter.notifyDataSetChanged();
                     emptyLayout.setVisibility(View.VISIBLE);
                     emptyImage.setImageResource(ResUtil.getResofR(mContext).getDrawable(StringLookup.lookup("")));
                     emptyText.setText(StringLookup.lookup(""));
