@@ -231,6 +231,12 @@ public class TabPageTest {
         grid.getChildAt(1).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+
+        // a cell the grid hands back for another service shows that service's name
+        TextView fresh = (TextView) grid.getAdapter().getView(1, null, grid).findViewById(R.id.gridview_item_service_name);
+        View recycled = grid.getAdapter().getView(1, grid.getChildAt(0), grid);
+        assertEquals(fresh.getText().toString(),
+                ((TextView) recycled.findViewById(R.id.gridview_item_service_name)).getText().toString());
     }
 
     private static String texts(View view) {

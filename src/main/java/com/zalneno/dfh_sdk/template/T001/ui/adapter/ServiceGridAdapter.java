@@ -85,18 +85,6 @@ public class ServiceGridAdapter extends BaseAdapter {
 			
 			holder.icon = (ImageView) convertView.findViewById(R.id.gridview_item_service_img);
 			holder.nameView = (TextView) convertView.findViewById(R.id.gridview_item_service_name);
-			String serviceName = response.contentName;
-			if(response.contentName!=null && response.contentName.contains(StringLookup.decode(""))){
-				serviceName = response.contentName.split(StringLookup.decode(""))[0].replace(StringLookup.decode(""), "")+"\n"+response.contentName.split(StringLookup.decode(""))[1];
-				multiLine = true;
-			}else if(response.contentName!=null && response.contentName.length()>6){
-				serviceName = response.contentName.substring(0, 5)+StringLookup.decode("");
-			}
-			
-			if(multiLine)holder.nameView.setLines(2);
-			
-			holder.nameView.setText(serviceName);
-			
 			LayoutParams params = holder.icon.getLayoutParams();
 			
 			// 按显示列数调整图片大小和文字大小
@@ -118,6 +106,18 @@ public class ServiceGridAdapter extends BaseAdapter {
 		}else{
 			holder = (ViewHolder) convertView.getTag();
 		}
+
+		String serviceName = response.contentName;
+		if(response.contentName!=null && response.contentName.contains(StringLookup.decode(""))){
+			serviceName = response.contentName.split(StringLookup.decode(""))[0].replace(StringLookup.decode(""), "")+"\n"+response.contentName.split(StringLookup.decode(""))[1];
+			multiLine = true;
+		}else if(response.contentName!=null && response.contentName.length()>6){
+			serviceName = response.contentName.substring(0, 5)+StringLookup.decode("");
+		}
+		
+		if(multiLine)holder.nameView.setLines(2);
+		
+		holder.nameView.setText(serviceName);
 		
 		//设置图片
 		if(response.contentImage != null) {
