@@ -361,7 +361,7 @@ public class T001CustomServiceFragment extends BaseFragment implements
 								public void onSuccess(String ticket) {
 
 									VoiceProxy
-											.getInstance(getActivity())
+											.getInstance(mContext)
 											.updateSelfServiceInfo(
 													ticket,
 													serviceConfigName,
@@ -380,21 +380,21 @@ public class T001CustomServiceFragment extends BaseFragment implements
 									if (errorCode.equalsIgnoreCase(StringLookup.decode(""))) {
 										int loginStyle = SpUtils
 												.getIntToSp(
-														getActivity(),
+														mContext,
 														StringLookup.decode(""));
 
 										if (loginStyle == 1) {
 											final String username = SpUtils
 													.getStringToSp(
-															getActivity(),
+															mContext,
 															StringLookup.decode(""));
 											String password = SpUtils
 													.getStringToSp(
-															getActivity(),
+															mContext,
 															StringLookup.decode(""));
 
 											UserProxy.getInstance(
-													getActivity())
+													mContext)
 													.vertifyUserLoginInfo(
 															username,
 															password,
@@ -406,7 +406,7 @@ public class T001CustomServiceFragment extends BaseFragment implements
 																		String vertifyTicket) {
 																	VoiceProxy
 																			.getInstance(
-																					getActivity())
+																					mContext)
 																			.updateSelfServiceInfo(
 																					vertifyTicket,
 																					serviceConfigName,
@@ -422,7 +422,7 @@ public class T001CustomServiceFragment extends BaseFragment implements
 										} else {
 											// 重新获取ticket失败 清除已登录用户的状态
 											UserModel userModel = AccountsDbAdapter
-													.getInstance(getActivity())
+													.getInstance(mContext)
 													.getActiveAccount();
 
 											if (userModel != null) {
@@ -430,7 +430,7 @@ public class T001CustomServiceFragment extends BaseFragment implements
 														.getmUserid();
 												AccountsDbAdapter
 														.getInstance(
-																getActivity())
+																mContext)
 														.setUserActiveStatus(
 																userId, false);
 											}
@@ -438,9 +438,9 @@ public class T001CustomServiceFragment extends BaseFragment implements
 											UserModelHolder
 													.getInstance()
 													.refreshUserModel(
-															getActivity());
+															mContext);
 
-											SpUtils.remove(getActivity(),
+											SpUtils.remove(mContext,
 													StringLookup.decode(""));
 
 											Intent intent = null;
@@ -452,7 +452,7 @@ public class T001CustomServiceFragment extends BaseFragment implements
 											} catch (ClassNotFoundException e) {
 												e.printStackTrace();
 											}
-											startActivity(intent);
+											mContext.startActivity(intent);
 										}
 
 									}
