@@ -38,6 +38,12 @@ public class ChannelGridAdapter extends BaseAdapter {
     /** Hover item position */
     private int hoverPosition;
 
+	public ChannelGridAdapter(Context context, T001DragGrid grid, List<ChannelItem> channels) {
+		this.context = context;
+		this.grid = grid;
+		this.channels = channels;
+	}
+
 	@Override
 	public int getCount() {
 		return channels == null ? 0 : channels.size();
