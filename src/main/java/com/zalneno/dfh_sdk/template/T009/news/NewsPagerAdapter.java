@@ -270,7 +270,7 @@ public class NewsPagerAdapter extends PagerAdapter{
 		String cache = SpUtils.getStringToSp(context,key);
 		if(cache.length()>0){
 			Gson gson = new Gson();
-			List<Object> datas = gson.fromJson(cache, new TypeToken<List<Object>>(){}.getType());
+			List<NewsListResponse> datas = gson.fromJson(cache, new TypeToken<List<NewsListResponse>>(){}.getType());
 			dispatchResult(1, true, datas,position);
 		}
 		int count = tabView.getMaxVisibleItems() ;
