@@ -121,7 +121,9 @@ public class ServiceViewFactory {
                         return viewMap.get(styleCode);
                     }
                 }
-                view = new DefaultServiceView(context, viewtype);
+            }
+            if (reuse != null) {
+                view = new DefaultServiceView(reuse, viewtype);
             } else {
                 view = new DefaultServiceView(context, viewtype);
             }

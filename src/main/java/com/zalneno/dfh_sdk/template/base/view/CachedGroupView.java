@@ -28,6 +28,7 @@ public class CachedGroupView {
         ((WindowManager) (linear.getContext().getSystemService(StringLookup.decode(""))))
                 .getDefaultDisplay().getMetrics(displayMetrics);
         this.container = linear;
+        this.viewType = viewType;
     }
 
     public ViewGroup getView() {
