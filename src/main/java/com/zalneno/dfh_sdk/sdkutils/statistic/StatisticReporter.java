@@ -49,7 +49,7 @@ public class StatisticReporter {
 	
     public class PeriodicTask extends StatisticTask{
     	private boolean stopped;
-    	StatisticReporter reporter;
+    	StatisticReporter reporter = StatisticReporter.this;
         @Override
         public void run() {
         	StatisticReporter.getInstance().trackCustom(StringLookup.get(""),
