@@ -438,6 +438,25 @@ public class PointsTest {
     }
 
     @Test
+    public void aFailedCouponLoadSaysSoAndEndsTheLoad() throws Exception {
+        UserModel user = new UserModel();
+        user.setmUserid("u1");
+        AccountsDbAdapter.getInstance(RuntimeEnvironment.getApplication())
+                .insertOrUpdateProfile(RuntimeEnvironment.getApplication(), user);
+        ShadowServer.answer = null; // the coupon list's address is hidden: the request fails
+        HostActivity activity = host();
+        push(activity, new MyExchangeFragement());
+        long end = System.currentTimeMillis() + 10000;
+        while (!"加载失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
+            idle();
+            Thread.sleep(20);
+        }
+        assertEquals("加载失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((PullToRefreshListView) shown(activity).getView()
+                .findViewById(R.id.pull_refresh_question_list)).getRefreshableView().getAdapter().getCount());
+    }
+
+    @Test
     public void signInPageShowsTheServerBalanceOnReturn() throws Exception {
         final int[] points = {40};
         ShadowServer.answer = new ShadowServer.Answer() {

@@ -17,6 +17,7 @@ import com.zalneno.dfh_sdk.manager.proxy.model.UserModel;
 import com.zalneno.dfh_sdk.manager.proxy.newProxy.CouponProxy;
 import com.zalneno.dfh_sdk.plugin.third.pulltorefresh.library.PullToRefreshBase;
 import com.zalneno.dfh_sdk.plugin.third.pulltorefresh.library.PullToRefreshListView;
+import com.zalneno.dfh_sdk.utils.DialogUtil;
 import com.zalneno.dfh_sdk.utils.ResUtil;
 import com.zalneno.dfh_sdk.widget.TitleView;
 import com.zalneno.smw.ui.integral.adapter.CouponListAdapter;
@@ -134,6 +135,7 @@ public class MyExchangeFragement extends BaseFragment implements
 		@Override
 		public void onFailed(String code, String msg) {
 			if (status.equals(currentStatus)) {
+				DialogUtil.toast(mContext, "加载失败，请稍后再试");
 				list = new ArrayList<>();
 				mHandler.obtainMessage(GET_DATA_COMPLETE).sendToTarget();
 			}
