@@ -1,6 +1,7 @@
 package com.zalneno.dfh_sdk.plugin.webview;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
@@ -19,8 +20,8 @@ import org.json.JSONObject;
  * A WebView with a JavaScript bridge. The page calls
  * window.WebViewJavascriptBridge.callHandler(name, data, callback) (send(data, callback) goes to the default
  * handler); the native handler registered under that name answers through its CallBackFunction, and the answer
- * reaches the page's callback. JavaScript is switched on and a BridgeWebViewClient set, which puts the bridge
- * script into every page once it has loaded.
+ * reaches the page's callback. Only pages on the host of the first page the app loads are answered. JavaScript
+ * is switched on and a BridgeWebViewClient set, which puts the bridge script into every page once it has loaded.
  */
 public class BridgeWebView extends WebView {
 
@@ -32,6 +33,8 @@ public class BridgeWebView extends WebView {
 	/** Answers made while the page has no bridge script yet; null once the script is in. */
 	private List<String> startupMessages = new ArrayList<String>();
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
+	/** The host of the first page the app loads; pages the web view goes on to elsewhere get no answers. */
+	private String appHost;
 
 	public BridgeWebView(Context context) {
 		super(context);
@@ -47,6 +50,14 @@ public class BridgeWebView extends WebView {
 		getSettings().setJavaScriptEnabled(true);
 		addJavascriptInterface(new NativeSide(), NATIVE_OBJECT);
 		setWebViewClient(new BridgeWebViewClient(this));
+	}
+
+	@Override
+	public void loadUrl(String url) {
+		if (appHost == null && !url.startsWith("javascript:")) {
+			appHost = String.valueOf(Uri.parse(url).getHost());
+		}
+		super.loadUrl(url);
 	}
 
 	/** Takes the messages that name no registered handler. */
@@ -83,6 +94,10 @@ public class BridgeWebView extends WebView {
 	 * main thread.
 	 */
 	void handleMessageFromPage(String json) {
+		String pageUrl = getUrl();
+		if (appHost != null && (pageUrl == null || !appHost.equalsIgnoreCase(String.valueOf(Uri.parse(pageUrl).getHost())))) {
+			return;
+		}
 		JSONObject message;
 		try {
 			message = new JSONObject(json);

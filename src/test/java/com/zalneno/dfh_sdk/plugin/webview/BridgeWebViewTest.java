@@ -43,4 +43,28 @@ public class BridgeWebViewTest {
         assertEquals("WebViewJavascriptBridge._handleMessageFromNative({\"responseId\":\"cb_2\",\"responseData\":\"\"});",
                 shadowOf(view).getLastEvaluatedJavascript());
     }
+
+    @Test
+    public void aPageTheWebViewGoesOnToOnAnotherHostGetsNoAnswer() {
+        BridgeWebView view = new BridgeWebView(RuntimeEnvironment.getApplication());
+        view.registerHandler("getAccessTicket", new BridgeHandler() {
+            @Override
+            public void handler(String data, CallBackFunction function) {
+                function.onCallBack("ticket");
+            }
+        });
+        view.loadUrl("https://city.example/service.html");
+        shadowOf(view).getWebViewClient().onPageFinished(view, "https://city.example/service.html");
+        view.handleMessageFromPage("{\"handlerName\":\"getAccessTicket\",\"callbackId\":\"cb_1\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("WebViewJavascriptBridge._handleMessageFromNative({\"responseId\":\"cb_1\",\"responseData\":\"ticket\"});",
+                shadowOf(view).getLastEvaluatedJavascript());
+
+        // a link takes the web view to an outside page
+        view.loadUrl("https://elsewhere.example/");
+        view.handleMessageFromPage("{\"handlerName\":\"getAccessTicket\",\"callbackId\":\"cb_2\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("WebViewJavascriptBridge._handleMessageFromNative({\"responseId\":\"cb_1\",\"responseData\":\"ticket\"});",
+                shadowOf(view).getLastEvaluatedJavascript());
+    }
 }
