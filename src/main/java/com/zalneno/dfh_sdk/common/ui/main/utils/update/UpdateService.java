@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.FileProvider;
 
 import com.zalneno.dfh_sdk.utils.LogUtil;
 import com.zjg.citysoft2.R;
@@ -128,8 +129,11 @@ public class UpdateService extends Service {
 		} else {
 			notificationManager.cancel(type);
 			Intent install = new Intent(Intent.ACTION_VIEW);
-			install.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-			install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			// from API 24 a file address can't be handed to the installer
+			Uri apk = Build.VERSION.SDK_INT >= 24
+					? FileProvider.getUriForFile(this, getPackageName() + ".provider", file) : Uri.fromFile(file);
+			install.setDataAndType(apk, "application/vnd.android.package-archive");
+			install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			startActivity(install);
 		}
 		running--;
