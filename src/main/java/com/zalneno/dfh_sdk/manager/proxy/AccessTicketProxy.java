@@ -30,6 +30,9 @@ public class AccessTicketProxy extends BaseProxy {
 
     private TicketAgent mTicketAgent;
 
+    /** The callback of a getAccessTicket that opened the login screen, until that screen takes it. */
+    private static OnAccessTicketAvaible sLoginCallback;
+
     private AccessTicketProxy(Context context) {
         super(context);
     }
@@ -49,7 +52,7 @@ public class AccessTicketProxy extends BaseProxy {
     /**
      * With a stored ticket: refreshes it and answers onTakenTicket with the new one, or onFailed
      * with the code (an expired ticket is dropped, so the caller sees the user logged out).
-     * Without one: opens the login screen.
+     * Without one: opens the login screen, which answers the callback (see OnAccessTicketAvaible).
      */
     public static void getAccessTicket(final Context context, final OnAccessTicketAvaible callback) {
         String accessTicket = SpUtils.getStringToSp(context, CachConstants.CURRENT_ACCESS_TICKET);
@@ -59,6 +62,7 @@ public class AccessTicketProxy extends BaseProxy {
             if (!(context instanceof Activity)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
+            sLoginCallback = callback;
             context.startActivity(intent);
             return;
         }
@@ -87,6 +91,13 @@ public class AccessTicketProxy extends BaseProxy {
                 callback.onFailed(code);
             }
         });
+    }
+
+    /** Hands the login screen the callback waiting for its log-in, once. */
+    public static synchronized OnAccessTicketAvaible takeLoginCallback() {
+        OnAccessTicketAvaible callback = sLoginCallback;
+        sLoginCallback = null;
+        return callback;
     }
 
     /**

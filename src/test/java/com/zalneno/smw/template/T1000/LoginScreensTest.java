@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zalneno.dfh_sdk.common.CachConstants;
+import com.zalneno.dfh_sdk.manager.proxy.AccessTicketProxy;
 import com.zalneno.dfh_sdk.manager.proxy.database.dbadapter.AccountsDbAdapter;
 import com.zalneno.dfh_sdk.manager.proxy.database.dbadapter.CityListDbAdapter;
 import com.zalneno.dfh_sdk.manager.proxy.model.CityListModel;
@@ -64,6 +65,26 @@ public class LoginScreensTest {
 		idle();
 		return ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager()
 				.findFragmentById(R.id.fragment_container);
+	}
+
+	@Test
+	public void aTicketAskedForWithoutALoginHearsThatTheLoginWasLeft() {
+		Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+		final boolean[] left = {false};
+		AccessTicketProxy.getAccessTicket(caller, new AccessTicketProxy.OnAccessTicketAvaible() {
+			@Override
+			public void onTakenTicket(String accessTicket) {
+			}
+
+			@Override
+			public void onLoginCancel() {
+				left[0] = true;
+			}
+		});
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+		idle();
+		login.findViewById(R.id.btn_topleft).performClick();
+		assertTrue(left[0]);
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 
 import com.zalneno.dfh_sdk.base.ui.BaseActivity;
 import com.zalneno.dfh_sdk.common.ui.question.fragment.VoicePublicFragment;
+import com.zalneno.dfh_sdk.manager.proxy.AccessTicketProxy;
 import com.zalneno.dfh_sdk.manager.proxy.database.dbadapter.AccountsDbAdapter;
 import com.zalneno.dfh_sdk.utils.ResUtil;
 import com.zalneno.smw.listener.CallbackContext;
@@ -22,6 +23,7 @@ public class LoginActivity extends BaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		callback = AccessTicketProxy.takeLoginCallback();
 		// Data is cleared on every open unless the caller sets not_clear_data to true.
 		if(!getIntent().getBooleanExtra("not_clear_data", false))
 			VoicePublicFragment.clearData(this);
