@@ -12,7 +12,17 @@ public class CameraActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         presenter = new CameraPresenter(this, getCacheDir().getAbsolutePath());
-        presenter.initView();
+        presenter.restoreState(savedInstanceState);
+        // recreated while the camera is open: its picture comes back to this screen
+        if (savedInstanceState == null) {
+            presenter.initView();
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        presenter.saveState(outState);
     }
 
     @Override

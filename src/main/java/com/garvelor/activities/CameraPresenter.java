@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 
@@ -77,6 +78,19 @@ public class CameraPresenter {
         result.putExtra("unionId", activity.getIntent().getStringExtra("unionId"));
         activity.setResult(Activity.RESULT_CANCELED, result);
         activity.finish();
+    }
+
+    /** Keeps the file being taken for the activity recreated while the camera is open. */
+    public void saveState(Bundle outState) {
+        if (photo != null) {
+            outState.putString("photo", photo.getPath());
+        }
+    }
+
+    public void restoreState(Bundle savedState) {
+        if (savedState != null && savedState.getString("photo") != null) {
+            photo = new File(savedState.getString("photo"));
+        }
     }
 
     /**

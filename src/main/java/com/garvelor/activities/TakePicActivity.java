@@ -17,6 +17,7 @@ public class TakePicActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         presenter = new CameraPresenter(this, getCacheDir().getAbsolutePath());
+        presenter.restoreState(savedInstanceState);
         PhotoSelectFragment restored = savedInstanceState == null ? null
                 : (PhotoSelectFragment) getFragmentManager().findFragmentByTag("photo_select");
         if (savedInstanceState == null || restored != null) {
@@ -39,6 +40,12 @@ public class TakePicActivity extends Activity {
                 select.show(getFragmentManager(), "photo_select");
             }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        presenter.saveState(outState);
     }
 
     @Override

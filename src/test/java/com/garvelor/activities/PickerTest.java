@@ -90,6 +90,24 @@ public class PickerTest {
     }
 
     @Test
+    public void aPhotoTakenWhileTheScreenWasRecreatedIsStillAnswered() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ActivityController<TakePicActivity> controller = Robolectric.buildActivity(TakePicActivity.class, forPage(TakePicActivity.class)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.get().getFragmentManager().findFragmentByTag("photo_select").getView()
+                .findViewById(R.id.select_from_take_photos).performClick();
+        Intent capture = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        controller.recreate();
+        TakePicActivity activity = controller.get();
+        File photo = new File(activity.getCacheDir(), output.getLastPathSegment());
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8});
+        shadowOf(activity).callOnActivityResult(CameraPresenter.REQUEST_CAMERA, Activity.RESULT_OK, null);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(photo.getPath(), shadowOf(activity).getResultIntent().getStringExtra("path"));
+    }
+
+    @Test
     public void aRecreatedPhotoSheetStillCancels() {
         ActivityController<TakePicActivity> controller = Robolectric.buildActivity(TakePicActivity.class, forPage(TakePicActivity.class)).setup();
         controller.recreate();
