@@ -84,6 +84,9 @@ public class T001CustomServiceFragment extends BaseFragment implements
 
 	Gson gson = new Gson();
 
+	public T001CustomServiceFragment() {
+	}
+
 	public T001CustomServiceFragment(QueryServiceGroupResponse.GroupResponse groupResponse,
 			String title, int column,
 			String category, String pageCode, boolean startInEditMode) {
@@ -93,11 +96,28 @@ public class T001CustomServiceFragment extends BaseFragment implements
 		this.column = column;
 		this.category = category;
 		this.startInEditMode = startInEditMode;
+		Bundle args = new Bundle();
+		args.putString("group", gson.toJson(groupResponse));
+		args.putString("title", title);
+		args.putInt("column", column);
+		args.putString("category", category);
+		args.putString("pageCode", pageCode);
+		args.putBoolean("startInEditMode", startInEditMode);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle bundle) {
+		Bundle args = getArguments();
+		if (group == null && args != null) {
+			group = gson.fromJson(args.getString("group"), QueryServiceGroupResponse.GroupResponse.class);
+			title = args.getString("title");
+			column = args.getInt("column");
+			category = args.getString("category");
+			pageCode = args.getString("pageCode");
+			startInEditMode = args.getBoolean("startInEditMode");
+		}
 		LogUtil.logD(StringLookup.decode(""),
 				StringLookup.decode(""));
 		rootView = inflater.inflate(R.layout.t001_custom_service_fragment,
