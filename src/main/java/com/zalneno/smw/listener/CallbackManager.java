@@ -18,6 +18,13 @@ public class CallbackManager {
 	}
 
 	/**
+	 * 保存登录后要执行的回调，key 作为 LOGIN_CALLBACK_KEY 传给 LoginActivity
+	 */
+	public synchronized void registerCallback(String key, CallbackContext callback) {
+		callbacks.put(key, callback);
+	}
+
+	/**
 	 * @return key 下保存的回调，没有时为 null
 	 */
 	public synchronized CallbackContext retriveCallback(String key) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.Button;
@@ -23,6 +24,8 @@ import com.zalneno.dfh_sdk.manager.proxy.model.CityListModel;
 import com.zalneno.dfh_sdk.manager.proxy.model.UserModel;
 import com.zalneno.dfh_sdk.utils.DateUtil;
 import com.zalneno.dfh_sdk.utils.SpUtils;
+import com.zalneno.smw.listener.CallbackContext;
+import com.zalneno.smw.listener.CallbackManager;
 import com.zalneno.smw.template.T1000.activity.LoginActivity;
 import com.zalneno.smw.template.T1000.fragment.BindPhoneNumCaptchaFragment;
 import com.zalneno.smw.template.T1000.fragment.SettingFragment;
@@ -85,6 +88,24 @@ public class LoginScreensTest {
 		idle();
 		login.findViewById(R.id.btn_topleft).performClick();
 		assertTrue(left[0]);
+	}
+
+	@Test
+	public void theClickWaitingForALoginRunsOnceTheScreenClosesLoggedIn() {
+		final int[] runs = {0};
+		CallbackManager.getInstance().registerCallback("k1", new CallbackContext() {
+			@Override
+			public void handleClickedListener() {
+				runs[0]++;
+			}
+		});
+		ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class,
+				new Intent(ctx, LoginActivity.class).putExtra("LOGIN_CALLBACK_KEY", "k1")).setup();
+		UserModel user = new UserModel();
+		user.setmUserid("u1");
+		AccountsDbAdapter.getInstance(ctx).insertOrUpdateProfile(ctx, user);
+		login.destroy();
+		assertEquals(1, runs[0]);
 	}
 
 	@Test
