@@ -591,7 +591,8 @@ public class SplashBaseActivity extends BaseActivity implements View.OnClickList
 			gotoNextPage(null, false);
 		}
 
-		if (id == ResUtil.getResofR(context).getId(StringLookup.get(""))) {
+		// each tap has gone to a next page above: start no second one
+		if (!isFinishing() && id == ResUtil.getResofR(context).getId(StringLookup.get(""))) {
 			try {
 				Class<?> target = Class.forName(StringLookup.get(""));
 				Intent intent = new Intent(this, target);
