@@ -559,6 +559,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 		llMainContainer.removeAllViews();
 		llMainContainer.destroy();
 		locationClient.disableAssistantLocation();
+		locationClient.stop();
 		this.finish();
 	}
 
