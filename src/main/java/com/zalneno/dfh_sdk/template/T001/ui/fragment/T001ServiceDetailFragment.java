@@ -45,15 +45,31 @@ public class T001ServiceDetailFragment extends BaseFragment implements View.OnCl
     View rootView;
     private CustomShareBoard shareBoard;
 
+    public T001ServiceDetailFragment() {
+    }
+
     public T001ServiceDetailFragment(List<QueryServiceGroupResponse.GroupResponse> groups, String title, int itemWidth, String groupId , String from){
         this.groups = groups;
         this.title = title;
         this.from = from;
         this.columnCount = itemWidth;
         this.groupId = groupId;
+        // a recreated page has no groups and loads them again by groupId
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putInt("itemWidth", itemWidth);
+        args.putString("groupId", groupId);
+        args.putString("from", from);
+        setArguments(args);
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (groups == null && getArguments() != null) {
+            title = getArguments().getString("title");
+            columnCount = getArguments().getInt("itemWidth");
+            groupId = getArguments().getString("groupId");
+            from = getArguments().getString("from");
+        }
 
         rootView = inflater.inflate(ResUtil.getResofR(mContext).getLayout(StringLookup.get("")),container,false);
 
