@@ -13,7 +13,7 @@ public class CameraActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         presenter = new CameraPresenter(this, getCacheDir().getAbsolutePath());
         presenter.restoreState(savedInstanceState);
-        // recreated while the camera is open: its picture comes back to this screen
+        // a recreated screen waits for the camera it opened before
         if (savedInstanceState == null) {
             presenter.initView();
         }
